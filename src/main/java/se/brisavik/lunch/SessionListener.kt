@@ -1,0 +1,10 @@
+package se.brisavik.lunch
+
+/**
+ * Two session callbacks: one for the end, one for its notification.
+ */
+interface SessionListener {
+    fun onSessionEnd()
+
+    fun onSessionEndNotify()
+}

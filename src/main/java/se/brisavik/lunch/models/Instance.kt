@@ -1,0 +1,6 @@
+package se.brisavik.lunch.models
+
+enum class Instance {
+    VIRTUAL,
+    PHYSICAL
+}

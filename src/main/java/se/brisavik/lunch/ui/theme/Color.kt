@@ -1,0 +1,50 @@
+package se.brisavik.lunch.ui.theme
+
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Colors are ARGB; the leading FF makes each one fully opaque.
+ */
+val TextPrimary = Color(0xFF30363F)
+val TextLight=Color(0xFFFDFDFD)
+
+val DividerColor= Color(0xFFE5E8EB)
+
+val BackgroundButtonColor= Color(0xFF1479C4)
+val TextBlue= Color(0XFF267DEB)
+val focusedBlue= Color(0XFF3B9CDB)
+val errorRed= Color(0XFFEA444E)
+val  ProgressColor= Color(0XFF1371B9)
+
+val backgroundGradient= Brush.horizontalGradient(
+    colors = listOf(Color(0xFFfcfcfe),
+        Color(
+            0xFFfff6f4
+        )
+    )
+)
+/**
+ * Horizontal gradients run left to right across the bounds of whatever they are drawn on.
+ */
+val textGradient= Brush.horizontalGradient(
+    colors = listOf(Color(0xFFea6543), Color(
+        0xFFd53074
+    )
+    )
+)
+val walletBackroudGradient= Brush.horizontalGradient(
+    colors = listOf(Color(0xFFfff7f5), Color(
+        0xFFffffff
+    )
+    )
+)
+/**
+ * Same two colors as walletBackroudGradient, but running top to bottom.
+ */
+val pinkishVerticalGradient= Brush.verticalGradient(
+    colors = listOf(Color(0xFFfff7f5), Color(
+        0xFFffffff
+    )
+    )
+)

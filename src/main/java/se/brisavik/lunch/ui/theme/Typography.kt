@@ -1,0 +1,87 @@
+package se.brisavik.lunch.ui.theme
+
+import androidx.compose.material3.Typography
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
+import se.brisavik.lunch.R
+
+val InterFontFamily = FontFamily(
+    Font(R.font.inter_regular, FontWeight.Normal),
+    Font(R.font.inter_medium, FontWeight.Medium),
+    Font(R.font.inter_bold, FontWeight.Bold)
+)
+val PoppinsFontFamily= FontFamily(
+    Font(R.font.poppins_regular, FontWeight.Normal),
+    Font(R.font.poppins_semi_bold, FontWeight.Medium),
+    Font(R.font.poppins_bold, FontWeight.Bold)
+)
+
+/**
+ * Styles not set here keep the Material3 defaults. All of these use Inter and TextPrimary.
+ */
+val AppTypography = Typography(
+    headlineLarge = TextStyle(
+        color = TextPrimary,
+        fontSize = 22.sp,
+        fontWeight = FontWeight.Bold,
+        fontFamily = InterFontFamily,
+        lineHeight = 36.sp
+    ),
+    headlineMedium = TextStyle(
+        color = TextPrimary,
+        fontSize = 20.sp,
+        fontWeight = FontWeight.Bold,
+        fontFamily = InterFontFamily,
+        lineHeight = 30.sp
+    ),
+    headlineSmall = TextStyle(
+        color = TextPrimary,
+        fontSize = 18.sp,
+        fontWeight = FontWeight.Bold,
+        fontFamily = InterFontFamily,
+        lineHeight = 24.sp
+    ),
+    bodyLarge = TextStyle(
+        color = TextPrimary,
+        fontSize = 18.sp,
+        fontWeight = FontWeight.Normal,
+        fontFamily = InterFontFamily
+    ),
+    bodyMedium = TextStyle(
+        color = TextPrimary,
+        fontSize = 16.sp,
+        fontWeight = FontWeight.Normal,
+        fontFamily = InterFontFamily
+    ),
+    bodySmall = TextStyle(
+        color = TextPrimary,
+        fontSize = 12.sp,
+        fontWeight = FontWeight.Normal,
+        fontFamily = InterFontFamily,
+        lineHeight = 16.sp
+    )
+)
+
+/**
+ * The Poppins styles are outside AppTypography, so MaterialTheme.typography never returns them.
+ * Screens must use them directly.
+ */
+val PoppinsHeadlineLarge = TextStyle(
+    color = TextPrimary,
+    fontSize = 24.sp,
+    fontWeight = FontWeight.SemiBold,
+    fontFamily = PoppinsFontFamily,
+    lineHeight = 36.sp
+)
+
+val PoppinsHeadlineLMedium = TextStyle(
+    color = TextPrimary,
+    fontSize = 22.sp,
+    fontWeight = FontWeight.SemiBold,
+    fontFamily = PoppinsFontFamily,
+    lineHeight = 36.sp
+)
