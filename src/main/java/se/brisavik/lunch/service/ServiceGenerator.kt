@@ -31,30 +31,40 @@ class ServiceGenerator : LunchKulturCallbackResponder {
          */
         private val currentApiUrl: String
             get() {
-                return "https://app.lunch-api.example/services/mobile/"
+                return baseUrl("https://app.lunch-api.example/services/mobile/")
             }
 
         private val getCurrentPublicApiUrl: String
             get() {
-                return "https://app.lunch-api.example/public/services/mobile/"
+                return baseUrl("https://app.lunch-api.example/public/services/mobile/")
             }
+
+        /**
+         * The system property lunch.server.url (for example "http://127.0.0.1:8080/") replaces
+         * the scheme and host of a base URL, so the app talks to a stand-in back end. It is read
+         * whenever a service is created.
+         */
+        private fun baseUrl(url: String): String {
+            val server = System.getProperty("lunch.server.url") ?: return url
+            return server.trimEnd('/') + "/" + url.substringAfter("://").substringAfter('/')
+        }
 
         /**
          * Retrofit asks converter factories in the order they were added.
          * NullOnEmptyConverterFactory must stay ahead of Gson so it is consulted first.
          */
-        private val brisavikBuilder: Retrofit.Builder = Retrofit.Builder()
+        private val brisavikBuilder: Retrofit.Builder get() = Retrofit.Builder()
             .baseUrl(currentApiUrl)
             .addConverterFactory(NullOnEmptyConverterFactory())
             .addConverterFactory(GsonConverterFactory.create())
 
-        private val brisavikPublicBuilder: Retrofit.Builder = Retrofit.Builder()
+        private val brisavikPublicBuilder: Retrofit.Builder get() = Retrofit.Builder()
             .baseUrl(getCurrentPublicApiUrl)
             .addConverterFactory(NullOnEmptyConverterFactory())
             .addConverterFactory(GsonConverterFactory.create())
 
-        private val newsBuilder: Retrofit.Builder = Retrofit.Builder()
-            .baseUrl("https://api.hubapi.com/cms/v3/")
+        private val newsBuilder: Retrofit.Builder get() = Retrofit.Builder()
+            .baseUrl(baseUrl("https://api.hubapi.com/cms/v3/"))
             .addConverterFactory(NullOnEmptyConverterFactory())
             .addConverterFactory(GsonConverterFactory.create())
 
@@ -166,7 +176,6 @@ class ServiceGenerator : LunchKulturCallbackResponder {
                 okHttpBuilder.addInterceptor(logging)
             }
             okHttpBuilder.addInterceptor(headerAdder)
-            // client() overwrites whatever client an earlier call set on this shared builder.
             return builderToUse
                 .client(okHttpBuilder.build())
                 .build()
