@@ -41,9 +41,9 @@ class OnboardingWizardActivity : BaseActivity() {
             AppTheme {
                 OnboardingNavGraph(
                     walletViewModel = walletViewModel,
-                    hasActiveCard = hasActiveCard,
+                    hasCard = hasActiveCard,
                     termsAccepted = termsAccepted,
-                    onFinish = {
+                    onOnboardingComplete = {
                         // on wizard finish, now navigate to MainActivity
                         Intent(this, MainActivity::class.java).apply {
                             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -53,7 +53,7 @@ class OnboardingWizardActivity : BaseActivity() {
                             finish()
                         }
                     },
-                    orderPhysicalCard = {
+                    onOrderPhysicalCard = {
                         Intent(this, OrderPhysicalCardActivity::class.java).apply {
                             // No flags are set, so this wizard stays below the order flow and Back
                             // returns here.

@@ -19,8 +19,8 @@ fun AuthenticationDialog(
     componentType: ComponentType = ComponentType.SIGN,
     dataObj: Any? = null,
     credentials: EmailAuthenticateHelper.Credentials? = null,
-    onSuccess: (Any) -> Unit,
-    onError: (String, Int) -> Unit,
+    onSuccess: (Any?) -> Unit,
+    onError: (String?, Int?) -> Unit,
     onCancel: (Boolean) -> Unit,
     onRetry: () -> Unit,
     onDismissRequest: () -> Unit

@@ -38,26 +38,26 @@ fun OnboardingNavGraph(
     NavHost(navController = controller, startDestination = startRoute) {
         composable(WizardScreen.TermsAndConditions.route) {
             PrivacyTermsAndConditionsScreen(
-                navigateToCard = { if (!hasCard) controller.navigate(WizardScreen.DigitalCard.route) else controller.navigate(WizardScreen.GoogleWallet.route) },
-                onSeeMore = { policy -> customPolicy = policy; controller.navigate(WizardScreen.AppWebView.route) },
+                onTermsAccepted = { if (!hasCard) controller.navigate(WizardScreen.DigitalCard.route) else controller.navigate(WizardScreen.GoogleWallet.route) },
+                onCustomPolicy = { policy -> customPolicy = policy; controller.navigate(WizardScreen.AppWebView.route) },
             )
         }
         composable(WizardScreen.GoogleWallet.route) {
             GoogleWalletScreen(
-                walletViewModel = walletViewModel,
-                onBackToProfileWallet = { onOnboardingComplete() },
-                onOrderPhysicalCard = { onOrderPhysicalCard() },
+                model = walletViewModel,
+                onCloseClick = { onOnboardingComplete() },
+                onOrderClicked = { onOrderPhysicalCard() },
             )
         }
         composable(WizardScreen.DigitalCard.route) {
             DigitalCardIssueScreen(
-                navigateToHome = { controller.navigate(WizardScreen.GoogleWallet.route) },
+                onProcessCompleted = { controller.navigate(WizardScreen.GoogleWallet.route) },
             )
         }
         composable(WizardScreen.AppWebView.route) {
             AppWebView(
-                custom = customPolicy,
-                onBackNavigation = { controller.popBackStack() },
+                html = customPolicy,
+                onBack = { controller.popBackStack() },
             )
         }
     }

@@ -44,10 +44,10 @@ fun OrderPhysicalCardNavGraph(
             animatedComposable(OrderCardScreen.Intro.route) {
                 OrderPhysicalCardIntroScreen(
                     orderPhysicalCardViewModel,
-                    onNextClick = {
+                    onNext = {
                         controller.navigate(OrderCardScreen.Address.route)
                     },
-                    onBackClick = {
+                    onClose = {
                         activity?.finish()
                     }
                 )
@@ -95,26 +95,24 @@ fun OrderPhysicalCardNavGraph(
         // Placed in the Box after NavHost so the dialog draws over whichever step is showing.
         if(uiState.value.showAuthDialog) {
             AuthenticationDialog(
-                showDialog = true,
+                show = true,
                 action = Action.ORDER_PHYSICAL_CARD,
                 loginType = uiState.value.loginType,
-                event = ComponentType.SIGN,
-                data = data.value,
-                onSigned = {
+                componentType = ComponentType.SIGN,
+                dataObj = data.value,
+                onSuccess = {
                     orderPhysicalCardViewModel.onAction(OrderPhysicalCardAction.OnOrderPhysicalCardComplete)
                     controller.navigate(OrderCardScreen.Success.route) {
                         // Clearing the whole back stack means back from Success cannot return to
-                        // the form steps. launchSingleTop stops a second onSigned from stacking
+                        // the form steps. launchSingleTop stops a second onSuccess from stacking
                         // another Success.
                         popUpTo(0) { inclusive = true }
                         launchSingleTop = true
                     }
                 },
-                onFailure = { _, _ ->  },
-                onLoading = { _ -> },
-                onPreLaunchEvent = {
-
-                },
+                onError = { _, _ ->  },
+                onCancel = { _ -> },
+                onRetry = {},
                 onDismissRequest = {
                     orderPhysicalCardViewModel.onAction(OrderPhysicalCardAction.OnAuthComponentClose)
                 }

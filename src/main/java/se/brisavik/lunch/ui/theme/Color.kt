@@ -6,16 +6,16 @@ import androidx.compose.ui.graphics.Color
 /**
  * Colors are ARGB; the leading FF makes each one fully opaque.
  */
-val TextPrimary = Color(0xFF30363F)
-val TextLight=Color(0xFFFDFDFD)
+val textPrimary = Color(0xFF30363F)
+val textLight=Color(0xFFFDFDFD)
 
-val DividerColor= Color(0xFFE5E8EB)
+val dividerColor= Color(0xFFE5E8EB)
 
-val BackgroundButtonColor= Color(0xFF1479C4)
-val TextBlue= Color(0XFF267DEB)
+val backgroundButtonColor= Color(0xFF1479C4)
+val textBlue= Color(0XFF267DEB)
 val focusedBlue= Color(0XFF3B9CDB)
 val errorRed= Color(0XFFEA444E)
-val  ProgressColor= Color(0XFF1371B9)
+val  progressColor= Color(0XFF1371B9)
 
 val backgroundGradient= Brush.horizontalGradient(
     colors = listOf(Color(0xFFfcfcfe),

@@ -10,7 +10,7 @@ fun AppTheme(
 ) {
     // Only typography is overridden; the color scheme and shapes stay at Material3 defaults.
     MaterialTheme(
-        typography = AppTypography,
+        typography = appTypography,
         content = content
     )
 }

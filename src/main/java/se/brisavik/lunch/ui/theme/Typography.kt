@@ -14,51 +14,51 @@ val InterFontFamily = FontFamily(
     Font(R.font.inter_medium, FontWeight.Medium),
     Font(R.font.inter_bold, FontWeight.Bold)
 )
-val PoppinsFontFamily= FontFamily(
+val poppinsFontFamily= FontFamily(
     Font(R.font.poppins_regular, FontWeight.Normal),
     Font(R.font.poppins_semi_bold, FontWeight.Medium),
     Font(R.font.poppins_bold, FontWeight.Bold)
 )
 
 /**
- * Styles not set here keep the Material3 defaults. All of these use Inter and TextPrimary.
+ * Styles not set here keep the Material3 defaults. All of these use Inter and textPrimary.
  */
-val AppTypography = Typography(
+val appTypography = Typography(
     headlineLarge = TextStyle(
-        color = TextPrimary,
+        color = textPrimary,
         fontSize = 22.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = InterFontFamily,
         lineHeight = 36.sp
     ),
     headlineMedium = TextStyle(
-        color = TextPrimary,
+        color = textPrimary,
         fontSize = 20.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = InterFontFamily,
         lineHeight = 30.sp
     ),
     headlineSmall = TextStyle(
-        color = TextPrimary,
+        color = textPrimary,
         fontSize = 18.sp,
         fontWeight = FontWeight.Bold,
         fontFamily = InterFontFamily,
         lineHeight = 24.sp
     ),
     bodyLarge = TextStyle(
-        color = TextPrimary,
+        color = textPrimary,
         fontSize = 18.sp,
         fontWeight = FontWeight.Normal,
         fontFamily = InterFontFamily
     ),
     bodyMedium = TextStyle(
-        color = TextPrimary,
+        color = textPrimary,
         fontSize = 16.sp,
         fontWeight = FontWeight.Normal,
         fontFamily = InterFontFamily
     ),
     bodySmall = TextStyle(
-        color = TextPrimary,
+        color = textPrimary,
         fontSize = 12.sp,
         fontWeight = FontWeight.Normal,
         fontFamily = InterFontFamily,
@@ -67,21 +67,21 @@ val AppTypography = Typography(
 )
 
 /**
- * The Poppins styles are outside AppTypography, so MaterialTheme.typography never returns them.
+ * The Poppins styles are outside appTypography, so MaterialTheme.typography never returns them.
  * Screens must use them directly.
  */
-val PoppinsHeadlineLarge = TextStyle(
-    color = TextPrimary,
+val poppinsHeadlineLarge = TextStyle(
+    color = textPrimary,
     fontSize = 24.sp,
     fontWeight = FontWeight.SemiBold,
-    fontFamily = PoppinsFontFamily,
+    fontFamily = poppinsFontFamily,
     lineHeight = 36.sp
 )
 
-val PoppinsHeadlineLMedium = TextStyle(
-    color = TextPrimary,
+val poppinsHeadlineLMedium = TextStyle(
+    color = textPrimary,
     fontSize = 22.sp,
     fontWeight = FontWeight.SemiBold,
-    fontFamily = PoppinsFontFamily,
+    fontFamily = poppinsFontFamily,
     lineHeight = 36.sp
 )

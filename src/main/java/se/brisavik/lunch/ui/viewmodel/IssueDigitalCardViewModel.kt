@@ -68,7 +68,7 @@ class IssueDigitalCardViewModel(app: Application) : AndroidViewModel(app) {
             onSuccess = {
                 _digitalCardUiState.update { it.copy(cardState = ProgressState.SUCCESS) }
             },
-            onFailure = {
+            onError = {
                 _digitalCardUiState.update { it.copy(cardState = ProgressState.ERROR) }
             }
         )

@@ -27,8 +27,9 @@ import se.brisavik.lunch.views.components.LoginType
 
 /**
  * Drives the physical card order wizard: an address step, then a PIN step only if the active card
- * has no PIN yet. Screen content lives in data, progress flags live in uiState, and one-shot
- * navigation and error events go through uiEvent.
+ * has no PIN yet. Whenever isSetPinDone turns true, showAuthDialog opens the signing of the order.
+ * Screen content lives in data, progress flags live in uiState, and one-shot navigation and error
+ * events go through uiEvent.
  */
 class OrderPhysicalCardViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -103,7 +104,7 @@ class OrderPhysicalCardViewModel(application: Application) : AndroidViewModel(ap
     }
 
     private fun saveAddress() {
-        _uiState.update { it.copy(isAddressSaving = true) }
+        _uiState.update { it.copy(isLoading = true) }
         // Reached only from OnAddressSaveClick after isValidAddress, which already requires a
         // non-null address.
         if (_data.value.address != null) {
@@ -123,9 +124,9 @@ class OrderPhysicalCardViewModel(application: Application) : AndroidViewModel(ap
                     override fun onResponse(call: Call<JsonObject?>, response: Response<JsonObject?>) {
                         if (response.isSuccessful) {
                             Log.i("saveCardHolderAddress", "Address saved OK")
-                            // isSetPinDone doubles as the "finish wizard" signal here. It stays
-                            // false when the PIN step still has to run, and NavigateNext moves the
-                            // UI to that step instead.
+                            // isSetPinDone doubles as the "finish wizard" signal here and opens the
+                            // signing of the order. It stays false when the PIN step still has to
+                            // run, and NavigateNext moves the UI to that step instead.
                             var finishWizard = true
                             // If PIN is enabled for this card (meaning the customer has not set a PIN yet for this card),
                             // then do not close after saving address.
@@ -133,17 +134,17 @@ class OrderPhysicalCardViewModel(application: Application) : AndroidViewModel(ap
                                 finishWizard = false
                                 sendUiEvent(OrderPhysicalCardUiEvent.NavigateNext)
                             }
-                            _uiState.update { it.copy(isAddressSaving = false, isSetPinDone = finishWizard) }
+                            _uiState.update { it.copy(isLoading = false, isSetPinDone = finishWizard, showAuthDialog = finishWizard) }
                         } else {
                             Log.w("saveCardHolderAddress", "Error code " + response.code())
-                            _uiState.update { it.copy(isAddressSaving = false) }
+                            _uiState.update { it.copy(isLoading = false) }
                             showError(ErrorMessage.Res(R.string.address_save_error))
                         }
                     }
 
                     override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
                         Log.w("saveCardHolderAddress", "Error code " + t.message)
-                        _uiState.update { it.copy(isAddressSaving = false) }
+                        _uiState.update { it.copy(isLoading = false) }
                         showError(ErrorMessage.Res(R.string.network_error))
                     }
                 })
@@ -164,10 +165,10 @@ class OrderPhysicalCardViewModel(application: Application) : AndroidViewModel(ap
     private fun setRandomPIN() {
         // Once a PIN has been set in this flow, a second request is skipped.
         if (_uiState.value.isSetPinDone) {
-            _uiState.update { it.copy(isSetPinDone = true) }
+            _uiState.update { it.copy(isSetPinDone = true, showAuthDialog = true) }
             return
         }
-        _uiState.update { it.copy(isRandomPinSaving = true) }
+        _uiState.update { it.copy(isRandomPINSetInProgress = true) }
         val cardId = UserSettings.getActiveCardId()
         if (cardId != null) {
             viewModelScope.launch {
@@ -178,16 +179,16 @@ class OrderPhysicalCardViewModel(application: Application) : AndroidViewModel(ap
                             // Updates the cached card so a later initData sees pinSet and does not
                             // offer the PIN step again.
                             changeSetPINAttributeInCard()
-                            _uiState.update { it.copy(isSuccess = true, isSetPinDone = true, isRandomPinSaving = false) }
+                            _uiState.update { it.copy(isSetPinDone = true, showAuthDialog = true, isRandomPINSetInProgress = false) }
                         } else {
-                            _uiState.update { it.copy(isRandomPinSaving = false) }
+                            _uiState.update { it.copy(isRandomPINSetInProgress = false) }
                             showError(ErrorMessage.Res(R.string.set_random_pin_error))
                             Log.w("setRandomPIN", "Error code " + response.code())
                         }
                     }
 
                     override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
-                        _uiState.update { it.copy(isRandomPinSaving = false) }
+                        _uiState.update { it.copy(isRandomPINSetInProgress = false) }
                         Log.w("setRandomPIN", "Error code " + t.message)
                         showError(ErrorMessage.Res(R.string.network_error))
                     }
@@ -198,10 +199,10 @@ class OrderPhysicalCardViewModel(application: Application) : AndroidViewModel(ap
 
     private fun setCustomPIN() {
         if (_uiState.value.isSetPinDone) {
-            _uiState.update { it.copy(isSetPinDone = true) }
+            _uiState.update { it.copy(isSetPinDone = true, showAuthDialog = true) }
             return
         }
-        _uiState.update { it.copy(isCustomPinSaving = true) }
+        _uiState.update { it.copy(isCustomPINSetInProgress = true) }
         viewModelScope.launch {
             val call = ServiceGenerator.createServiceWithLogging(LunchEndpointsInterface::class.java).getSetCustomPINData(
                 UserSettings.getActiveAccount(),
@@ -211,12 +212,12 @@ class OrderPhysicalCardViewModel(application: Application) : AndroidViewModel(ap
                 override fun onResponse(call: Call<ViewPinResponse?>, response: Response<ViewPinResponse?>) {
                     if (response.isSuccessful) {
                         val data = response.body()
-                        _uiState.update { it.copy(isCustomPinSaving = false) }
-                        // Only a response with a non-empty id moves on. It is kept in pinResponse
+                        _uiState.update { it.copy(isCustomPINSetInProgress = false) }
+                        // Only a response with a non-empty id moves on. It is kept in customPINData
                         // for the screen where the user enters the PIN, and completion comes back
                         // as OnSetCustomPINComplete.
                         if (data != null && !data.id.isNullOrEmpty()) {
-                            _data.update { it.copy(pinResponse = data) }
+                            _data.update { it.copy(customPINData = data) }
                             // Custom PIN requires user input so let's show the UI
                             // Wait for UI callback before proceeding
                             sendUiEvent(OrderPhysicalCardUiEvent.NavigateNext)
@@ -224,14 +225,14 @@ class OrderPhysicalCardViewModel(application: Application) : AndroidViewModel(ap
                             showError(ErrorMessage.Res(R.string.set_custom_pin_error))
                         }
                     } else {
-                        _uiState.update { it.copy(isCustomPinSaving = false) }
+                        _uiState.update { it.copy(isCustomPINSetInProgress = false) }
                         showError(ErrorMessage.Res(R.string.set_custom_pin_error))
                         Log.w("setCustomPIN", "Error code " + response.code())
                     }
                 }
 
                 override fun onFailure(call: Call<ViewPinResponse?>, t: Throwable) {
-                    _uiState.update { it.copy(isCustomPinSaving = false) }
+                    _uiState.update { it.copy(isCustomPINSetInProgress = false) }
                     showError(ErrorMessage.Res(R.string.network_error))
                     Log.w("setCustomPIN", "Error code " + t.message)
                 }
@@ -286,7 +287,7 @@ class OrderPhysicalCardViewModel(application: Application) : AndroidViewModel(ap
                 }
                 // Set even when the save starts, so a valid click clears an earlier
                 // invalid-address flag.
-                _uiState.update { it.copy(isAddressInvalid = !isAddressValid) }
+                _uiState.update { it.copy(showAddressErrors = !isAddressValid) }
             }
             is OrderPhysicalCardAction.OnSetPin -> {
                 when (action.isRandom) {
@@ -297,14 +298,14 @@ class OrderPhysicalCardViewModel(application: Application) : AndroidViewModel(ap
             is OrderPhysicalCardAction.OnAuthComponentClose -> {
                 // Reopening the PIN choice after closing the auth component requires isSetPinDone
                 // to be false, otherwise the set-PIN methods return early.
-                _uiState.update { it.copy(isSetPinDone = false) }
+                _uiState.update { it.copy(isSetPinDone = false, showAuthDialog = false) }
             }
             is OrderPhysicalCardAction.OnSetCustomPINComplete -> {
                 // On error the flags are left as they are, so the user can retry the custom PIN.
                 if (action.isError) {
                     showError(ErrorMessage.Res(R.string.set_custom_pin_error))
                 } else {
-                    _uiState.update { it.copy(isSuccess = true, isSetPinDone = true) }
+                    _uiState.update { it.copy(isSetPinDone = true, showAuthDialog = true) }
                     changeSetPINAttributeInCard()
                 }
             }

@@ -3,9 +3,8 @@ package se.brisavik.lunch.ui.components.common
 import android.app.Activity
 
 import androidx.activity.compose.LocalActivity
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -13,6 +12,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import se.brisavik.lunch.R
 
 import se.brisavik.lunch.ui.theme.textPrimary
 
@@ -22,6 +23,7 @@ import se.brisavik.lunch.ui.theme.textPrimary
  * @param title Toolbar title; if null, empty string is used.
  * @param onBackClick Callback when user taps back icon. If null, uses activity.finish().
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AppToolbar(
     title: String? = null,
@@ -53,8 +55,9 @@ fun AppToolbar(
                 }
             ) {
                 Icon(
-                    imageVector = Icons.AutoMirrored.Filled.ArrowBack,
-                    contentDescription = "Back"
+                    painter = painterResource(R.drawable.back_button),
+                    contentDescription = "Back",
+                    tint = Color.Unspecified
                 )
             }
         },

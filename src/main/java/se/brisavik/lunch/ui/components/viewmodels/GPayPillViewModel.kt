@@ -64,13 +64,13 @@ class GPayPillViewModel : ViewModel() {
             _uiState.update { it.copy(isLoading = true, status = GPayStatus.None) }
 
             // 1. Check for hard-block
-            if (UserSettings.activeCardStatus == ServiceModels.CardStatusEnum.BLOCKED) {
+            if (UserSettings.getActiveCardStatus() == ServiceModels.CardStatusEnum.BLOCKED) {
                 _uiState.update { it.copy(isLoading = false, status = GPayStatus.Unblock) }
                 return@launch
             }
 
             // 2. Check Tokenized Status
-            val activeCardIdentifier = UserSettings.activeCardLastFourDigits ?: ""
+            val activeCardIdentifier = UserSettings.getActiveCardLastFourDigits() ?: ""
             val isTokenized = checkTokenizedStatus(activeCardIdentifier)
 
             when {
@@ -109,12 +109,12 @@ class GPayPillViewModel : ViewModel() {
         _uiState.update { it.copy(showUnblockDialog = false) }
         viewModelScope.launch {
             ServiceGenerator.createService(LunchEndpointsInterface::class.java)
-                .blockCard("unblock", UserSettings.activeAccount, UserSettings.activeCardId).enqueue(object : Callback<ServiceModels.blockCardReturn> {
+                .blockCard("unblock", UserSettings.getActiveAccount(), UserSettings.getActiveCardId()).enqueue(object : Callback<ServiceModels.blockCardReturn> {
                     override fun onResponse(call: Call<ServiceModels.blockCardReturn>, response: Response<ServiceModels.blockCardReturn>) {
                         if (response.isSuccessful) {
                             // The card is marked ACTIVE locally before the re-check, so
                             // determineStatus does not take the blocked branch again.
-                            UserSettings.activeCardStatus = ServiceModels.CardStatusEnum.ACTIVE
+                            UserSettings.setActiveCardStatus(ServiceModels.CardStatusEnum.ACTIVE)
                             determineStatus()
                             emitEvent(GPayEvent.ShowSuccess(R.string.screen_block_card_card_has_been_unblocked))
                         } else {
@@ -134,7 +134,7 @@ class GPayPillViewModel : ViewModel() {
     }
 
     private fun resumeTokenization(activity: Activity) {
-        val googlePayToken = UserSettings.googlePayToken
+        val googlePayToken = UserSettings.getGooglePayToken().orEmpty()
         GPayHelper.resumeTokenization(activity, googlePayToken)
     }
     private suspend fun checkTokenizedStatus(identifier: String): Boolean? = suspendCancellableCoroutine { continuation ->

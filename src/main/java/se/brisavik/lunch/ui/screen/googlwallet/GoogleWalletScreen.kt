@@ -109,8 +109,8 @@ fun GoogleWalletScreenContent(
     // closed.
     LaunchedEffect(walletUiState.walletProvisioned) {
         if(walletUiState.walletProvisioned) {
-            SharedPrefGeneralSettings.walletSplashShowCount += 1
-            SharedPrefGeneralSettings.walletSplashLastShownDate = System.currentTimeMillis()
+            SharedPrefGeneralSettings.setWalletSplashShowCount(SharedPrefGeneralSettings.getWalletSplashShowCount() + 1)
+            SharedPrefGeneralSettings.setWalletSplashLastShownDate(System.currentTimeMillis())
             onCloseClick()
         }
     }

@@ -75,7 +75,7 @@ fun OrderPhysicalCardAddressScreen(
 
     Scaffold(
         topBar = {
-            AppToolbar(onBack = onBack)
+            AppToolbar(onBackClick = onBack)
         },
         snackbarHost = {
             TopSnackBar.Host(snackbarHostState)

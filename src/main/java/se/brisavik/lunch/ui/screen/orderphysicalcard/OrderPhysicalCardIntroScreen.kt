@@ -11,8 +11,6 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.statusBarsPadding
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -25,6 +23,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -153,7 +152,7 @@ fun OrderPhysicalCardIntroScreenContent(
                 .align(Alignment.TopEnd),
             onClick = onClose,
         ) {
-            Icon(Icons.Default.Close, contentDescription = null)
+            Icon(painterResource(R.drawable.close_button), contentDescription = "Back", tint = Color.Unspecified)
         }
     }
 
@@ -183,13 +182,13 @@ fun OrderPhysicalCardIntroScreenContent(
         AppAlertDialog(
             title = stringResource(R.string.physical_card_confirmation_title),
             text = messageBody,
-            positiveCaption = stringResource(R.string.order),
-            negativeCaption = stringResource(R.string.generic_strings_cancel),
-            onConfirm = {
+            confirmButtonText = stringResource(R.string.order),
+            dismissButtonText = stringResource(R.string.generic_strings_cancel),
+            onConfirmRequest = {
                 onNext()
                 isOrderCardDialogVisible = false
             },
-            onDismiss = {
+            onDismissRequest = {
                 isOrderCardDialogVisible = false
             },
         )
@@ -200,6 +199,6 @@ fun OrderPhysicalCardIntroScreenContent(
 @Composable
 fun OrderCardIntroScreenPreview() {
     AppTheme {
-
+        OrderPhysicalCardIntroScreenContent(OrderPhysicalCardData(), {}, {})
     }
 }

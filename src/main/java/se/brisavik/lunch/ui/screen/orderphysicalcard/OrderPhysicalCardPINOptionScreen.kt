@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -65,7 +66,7 @@ fun OrderPhysicalCardPINOptionScreen(
         }
     }
     Scaffold(
-        topBar = { AppToolbar(onBack = onBack) },
+        topBar = { AppToolbar(onBackClick = onBack) },
         snackbarHost = { TopSnackBar.Host(hostState = snackbarHostState) },
         containerColor = Color.White
     ) { padding ->
@@ -129,23 +130,23 @@ fun OrderPhysicalCardPINOptionScreenContent(
             // PIN request can run at a time. Both buttons also need data.isSetPINEnabled.
             AppButton(
                 text = stringResource(R.string.use_own_pin),
-                onClick = {onAction(OrderPhysicalCardAction.OnSetPin(useDefaultPin = false))},
+                onClick = {onAction(OrderPhysicalCardAction.OnSetPin(isRandom = false))},
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-                loading =uiState.isCustomPINSetInProgress,
+                isLoading =uiState.isCustomPINSetInProgress,
                 enabled = data.isSetPINEnabled && !uiState.isRandomPINSetInProgress
             )
 
-            // This is the mirror of the custom-PIN button: useDefaultPin = true, and it is blocked
+            // This is the mirror of the custom-PIN button: isRandom = true, and it is blocked
             // while a custom PIN is being set.
             AppButtonSecondary(
                 onClick = {
-                    onAction(OrderPhysicalCardAction.OnSetPin(useDefaultPin = true))                },
+                    onAction(OrderPhysicalCardAction.OnSetPin(isRandom = true))                },
                 text = stringResource(R.string.use_random_pin),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(16.dp),
-                enabled = data.isSetPINEnabled && !uiState.isCustomPINSetInProgress,
-                loading =uiState.isRandomPINSetInProgress
+                isEnabled = data.isSetPINEnabled && !uiState.isCustomPINSetInProgress,
+                isLoading =uiState.isRandomPINSetInProgress
             )
         }
     }
@@ -161,7 +162,8 @@ fun OrderPhysicalCardPINOptionScreenContentPreview() {
         OrderPhysicalCardPINOptionScreenContent(
             uiState = OrderPhysicalCardUIState(),
             data = OrderPhysicalCardData(),
-            onAction = {}
+            onAction = {},
+            modifier = Modifier.systemBarsPadding()
         )
     }
 }

@@ -87,7 +87,7 @@ fun OrderPhysicalCardSetPINScreen(
     }
 
     Scaffold(
-        topBar = { AppToolbar(onBack = onBack) },
+        topBar = { AppToolbar(onBackClick = onBack) },
         snackbarHost = { TopSnackBar.Host(snackbarHostState) },
         containerColor = Color.White
     ) { padding ->
