@@ -55,6 +55,7 @@ import se.brisavik.lunch.general.GeneralHelper
 import se.brisavik.lunch.general.ProgressDialogHelper
 import se.brisavik.lunch.general.SharedPrefGeneralSettings
 import se.brisavik.lunch.general.UserSettings
+import se.brisavik.lunch.models.MessageEvent
 import se.brisavik.lunch.models.UserAccount
 import se.brisavik.lunch.models.UserCard
 import se.brisavik.lunch.service.ApiMessageEvent
@@ -196,9 +197,9 @@ class MainActivity : BaseActivity(), LunchKulturCallbackResponder, BalanceFragme
         )
         config.setTitle(R.string.rating_title)
         config.setMessage(R.string.rating_message)
-        config.yesButtonText = R.string.rating_positive
-        config.noButtonText = R.string.rating_negative
-        config.cancelButtonText = R.string.rating_nuetral
+        config.setYesButtonText(R.string.rating_positive)
+        config.setNoButtonText(R.string.rating_negative)
+        config.setCancelButtonText(R.string.rating_nuetral)
 
         // Init
         val ncAppRating = NcAppRating(
@@ -413,9 +414,9 @@ class MainActivity : BaseActivity(), LunchKulturCallbackResponder, BalanceFragme
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        // Request codes 998 and 999 are the push provisioning results handled by GPayHelper; all
-        // others go to the default handling.
-        if (requestCode == 998 || requestCode == 999) {
+        // Request codes 997, 998 and 999 are the wallet creation and push provisioning results
+        // handled by GPayHelper; all others go to the default handling.
+        if (requestCode == GPayHelper.REQUEST_CODE_CREATE_WALLET || requestCode == 998 || requestCode == 999) {
             GPayHelper.handlePushProvisioningResults(
                 this,
                 requestCode,
@@ -633,7 +634,7 @@ class MainActivity : BaseActivity(), LunchKulturCallbackResponder, BalanceFragme
      * the first card at position 0 if none match. An empty list leaves selectedCard null and posts
      * no event.
      */
-    private fun refreshCardData(refreshedCardList: MutableList<UserCard>, cardId: String) {
+    private fun refreshCardData(refreshedCardList: List<UserCard>, cardId: String) {
         // clear card list and make the selected card null
         cardList.clear()
         selectedCard = null
@@ -669,10 +670,10 @@ class MainActivity : BaseActivity(), LunchKulturCallbackResponder, BalanceFragme
             selectedCard = selectedCard,
             selectedAccountPosition = selectedAccountPosition,
             selectedCardPosition = selectedCardPosition,
-            onAccountListItemClickAction = { userAccount, positionSelected ->
+            onAccountChanged = { userAccount, positionSelected ->
                 saveSelectedAccount(userAccount, positionSelected)
             },
-            onCardListItemClickAction = { userCard, positionSelected ->
+            onCardChanged = { userCard, positionSelected ->
                 saveSelectedCard(userCard, positionSelected)
             }
         ).show()
@@ -711,6 +712,18 @@ class MainActivity : BaseActivity(), LunchKulturCallbackResponder, BalanceFragme
                 UserSettingsEvent.SettingsState.CardChanged
             )
         )
+    }
+
+    /**
+     * The balance tab asks for the profile screen with a sticky GO_TO_PROFILE event, removed once
+     * handled so it opens the screen only once.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: MessageEvent) {
+        if (event.requestCode == MessageEvent.GO_TO_PROFILE) {
+            EventBus.getDefault().removeStickyEvent(event)
+            startActivity(Intent(this, ProfileActivity::class.java))
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -880,8 +893,8 @@ class MainActivity : BaseActivity(), LunchKulturCallbackResponder, BalanceFragme
     // google pay stuff
     private fun showAddToGPayAlert() {
         GooglePaySplashDialog(
-            context = this,
-            onAdd = {
+            activity = this,
+            onAddToWallet = {
                 onAddToWalletFromSplash()
             }
         ).show()

@@ -88,7 +88,7 @@ class NewsWebViewActivity : BaseActivity() {
                     if (!offerTitle.isNullOrEmpty() && !offerId.isNullOrEmpty()) {
                         // Before this call, offerId must be numeric because toInt() throws
                         // NumberFormatException for any other text.
-                        val offer = Offer(detailsTitle = offerTitle, id = offerId.toInt())
+                        val offer = Offer(title = offerTitle, id = offerId.toInt())
                         GAEventHelper.sendGAEventOffer(
                             offer,
                             "offer_view",

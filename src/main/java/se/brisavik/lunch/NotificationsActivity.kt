@@ -118,7 +118,7 @@ class NotificationsActivity : BaseActivity() {
      * request. A null object from the control shows the failure toast and sends nothing.
      */
     private fun saveNotificationPreferences() {
-        notificationPreferences = binding.mncNotifications.getNotificationObject()
+        notificationPreferences = binding.mncNotifications.notificationObject
         if (notificationPreferences != null) {
             preferences = NotificationResponseMapper.fromModel(notificationPreferences!!)
 

@@ -116,7 +116,7 @@ class OnBoardingNotificationsActivity : BaseActivity() {
     }
 
     private fun saveNotificationPreferences() {
-        notificationPreferences = binding.mncNotifications.getNotificationObject()
+        notificationPreferences = binding.mncNotifications.notificationObject
         if (notificationPreferences != null) {
             // preferences is assigned just above the request, so the non-null assertion below
             // always holds.

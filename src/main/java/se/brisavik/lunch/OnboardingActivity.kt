@@ -40,7 +40,7 @@ class OnboardingActivity : BaseActivity() {
 
     private fun setUpView() {
         var userFullName = UserSettings.getFirstName(this) + " " + UserSettings.getLastName(this)
-        binding.onboardingName.text = userFullName
+        binding.onboardingName.setText(userFullName)
 
         var phoneNumber = UserSettings.getPhone(this)
         // Focus goes to the phone field only when no phone number is stored yet.

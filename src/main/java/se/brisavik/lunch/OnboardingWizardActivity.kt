@@ -41,9 +41,9 @@ class OnboardingWizardActivity : BaseActivity() {
             AppTheme {
                 OnboardingNavGraph(
                     walletViewModel = walletViewModel,
-                    hasActiveCard = hasActiveCard,
+                    hasCard = hasActiveCard,
                     termsAccepted = termsAccepted,
-                    onFinish = {
+                    onOnboardingComplete = {
                         // on wizard finish, now navigate to MainActivity
                         Intent(this, MainActivity::class.java).apply {
                             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -53,7 +53,7 @@ class OnboardingWizardActivity : BaseActivity() {
                             finish()
                         }
                     },
-                    orderPhysicalCard = {
+                    onOrderPhysicalCard = {
                         Intent(this, OrderPhysicalCardActivity::class.java).apply {
                             // No flags are set, so this wizard stays below the order flow and Back
                             // returns here.
@@ -66,9 +66,11 @@ class OnboardingWizardActivity : BaseActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only request codes 998 and 999 are passed to GPayHelper; every other result takes the
-        // default path.
-        if(requestCode != 998 && requestCode != 999) {
+        // Wallet creation (997) and push provisioning (998, 999) results go to GPayHelper; every
+        // other result takes the default path.
+        if (requestCode == GPayHelper.REQUEST_CODE_CREATE_WALLET) {
+            GPayHelper.handlePushProvisioningResults(this, requestCode, resultCode, data)
+        } else if(requestCode != 998 && requestCode != 999) {
             super.onActivityResult(requestCode, resultCode, data)
         } else {
             GPayHelper.handlePushProvisioningResults(this, requestCode, resultCode, data)

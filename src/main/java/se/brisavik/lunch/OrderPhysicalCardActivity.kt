@@ -18,7 +18,7 @@ class OrderPhysicalCardActivity : BaseActivity() {
         setContent {
             AppTheme() {
                 OrderPhysicalCardNavGraph(
-                    onFinish = {
+                    finishFlow = {
                         // on wizard finish, now navigate to MainActivity
                         Intent(this, MainActivity::class.java).apply {
                             // CLEAR_TASK removes this activity with the rest of the task, so Back

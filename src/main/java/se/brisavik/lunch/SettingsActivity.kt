@@ -87,7 +87,7 @@ class SettingsActivity : BaseActivity(), LunchKulturCallbackResponder {
             binding.dailyLimitValueTextView.text = getString(R.string.generic_strings_unlimited)
         }
         binding.tvVersion.setText(getString(R.string.version) + " 3.8.0 (516)")
-        if (!UserSettings.getTempCardIsEnabled()) {
+        if (!UserSettings.tempCardIsEnabled) {
             binding.rlChangePin.isEnabled = true
             binding.tvChangePinTitle.setTextColor(ContextCompat.getColor(this, R.color.textMain))
         } else {
@@ -156,9 +156,9 @@ class SettingsActivity : BaseActivity(), LunchKulturCallbackResponder {
         authenticationComponent = AuthenticationComponent.newInstance()
         authenticationComponent?.setCallbacks(
             AuthComponentCallbacks(
-                onBankIDFailure = {},
-                onMobileBankIDFailure = {},
-                onAuthenticationSuccess = { authToken ->
+                onRetry = {},
+                onCancel = {},
+                onSuccess = { authToken ->
                     when (authToken) {
                         is ViewPinResponse -> {
                             val id = authToken.id
@@ -183,7 +183,7 @@ class SettingsActivity : BaseActivity(), LunchKulturCallbackResponder {
                         }
                     }
                 },
-                onConfirmationSuccess = { operation, context -> })
+                onError = { _, _ -> })
         )
 
         // A null eligibility hides the row entirely. Not eligible disables the row and shows the
@@ -586,7 +586,7 @@ class SettingsActivity : BaseActivity(), LunchKulturCallbackResponder {
             confirmationActivityIntent?.putExtra("message", getString(R.string.screen_block_card_card_has_been_blocked))
         }
         val userinterface = ServiceGenerator.createService(LunchEndpointsInterface::class.java)
-        val call: Call<ServiceModels.blockCardReturn?>? = userinterface!!.blockCard(
+        val call: Call<ServiceModels.blockCardReturn>? = userinterface!!.blockCard(
             postBody,
             UserSettings.getActiveAccount(),
             UserSettings.getActiveCardId()

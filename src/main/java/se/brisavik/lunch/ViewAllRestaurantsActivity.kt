@@ -168,9 +168,9 @@ class ViewAllRestaurantsActivity : BaseActivity() {
                         if (page == 0) {
                             restaurantList.clear()
                             if (currentLocation?.latitude != null && currentLocation?.longitude != null) {
-                                restaurantAdapter?.locationOn = true
+                                restaurantAdapter?.setLocationOn(true)
                             } else {
-                                restaurantAdapter?.locationOn = false
+                                restaurantAdapter?.setLocationOn(false)
                             }
                         }
                         val resultList = response.body()!!.objects

@@ -439,7 +439,7 @@ object CoreIDHelper {
         UserSettings.storeAccessToken(token, context)
         UserSettings.storeRefreshToken(
             responseData.refreshToken,
-            LunchApplication.context
+            LunchApplication.getContext()
         )
         UserSettings.storeFirstName(responseData.firstName, context)
         UserSettings.storeLastName(responseData.lastName, context)
@@ -448,7 +448,7 @@ object CoreIDHelper {
         UserSettings.storeTCUrl(responseData.tcUrl, context)
         UserSettings.storePolicyUrl(responseData.policyUrl, context)
         UserSettings.storeSupportUrl(responseData.supportUrl, context)
-        UserSettings.setContactInfoUpdateRequired(responseData.contactInfoUpdateRequired)
+        UserSettings.contactInfoUpdateRequired = responseData.contactInfoUpdateRequired
         // Only digits and '+' are kept, so "+46 (70) 123-45" becomes "+467012345". A null or empty
         // phone leaves the stored phone untouched.
         if (responseData.phoneNumber != null && responseData.phoneNumber.length > 0) {

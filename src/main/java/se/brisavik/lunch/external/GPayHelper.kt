@@ -55,7 +55,7 @@ object GPayHelper {
 
     private var walletId: String? = null
     private var stableHardwareId: String? = null
-    private var isTokenized = false
+    internal var isTokenized = false
     private var isWalletCreationTried = false
     internal var isWalletTokenRetrieved = false
     var tokens: MutableList<WalletToken> = mutableListOf()

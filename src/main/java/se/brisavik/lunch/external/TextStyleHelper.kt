@@ -33,9 +33,9 @@ class TextStyleHelper {
         /**
          * Helper method to return string of an amount given in hundredths, with 2 decimal places
          */
-        fun visualTextFromAmount(amount: Float): String {
-            // 1250f gives "12.50".
-            return String.format("%.2f", amount / 100)
+        fun visualTextFromAmount(amount: Int): String {
+            // 1250 gives "12.50".
+            return String.format("%.2f", amount / 100f)
         }
 
         fun getProperLocale(): Locale {

@@ -148,17 +148,17 @@ object TopUpCalendarHelper {
     }
 
     fun setTopUpForMonth(
-        month: Long,
+        month: Int,
         year: Long,
-        selectedOption: Long,
+        selectedOption: Int,
         responder: LunchKulturCallbackResponder?
     ) {
 
         val payload = TopUpForMonthSendPayload()
         payload.let {
             it.year = year
-            it.month = month
-            it.selectedOption = selectedOption
+            it.month = month.toLong()
+            it.selectedOption = selectedOption.toLong()
         }
 
         val service = ServiceGenerator.createService(LunchEndpointsInterface::class.java)

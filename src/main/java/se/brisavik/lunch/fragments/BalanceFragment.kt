@@ -254,7 +254,7 @@ class BalanceFragment : BaseFragment(), LunchKulturCallbackResponder {
         // events.
         context?.let { getPinBlockedStatus(it) }
 
-        if (UserSettings.getContactInfoUpdateRequired()) {
+        if (UserSettings.contactInfoUpdateRequired) {
             showUpdateInfoAlert()
         }
 
@@ -289,15 +289,15 @@ class BalanceFragment : BaseFragment(), LunchKulturCallbackResponder {
         authenticationComponent = AuthenticationComponent.newInstance()
         authenticationComponent?.setCallbacks(
             AuthComponentCallbacks(
-                onPinChanged = {
+                onRetry = {
                 },
-                onGetUserDetail = { },
-                onResetPinSuccess = {
+                onCancel = { },
+                onSuccess = {
                     binding.rlUnblockPin.visibility = View.GONE
                     val resetPinClosed = getString(R.string.reset_pin_success_msg)
                     SnackBarHelper.createSuccessSnackBar(resetPinClosed, binding.balanceRootView, activity)
                 },
-                onUpdateSuccess = { _, _ -> },
+                onError = { _, _ -> },
             )
         )
 
@@ -452,8 +452,8 @@ class BalanceFragment : BaseFragment(), LunchKulturCallbackResponder {
                     topUpsByYearResults.sort()
                     // The next top-up is the first entry held by TopUpCalendarHelper. It is only
                     // set when that list is non-empty.
-                    if (TopUpCalendarHelper.getTopUpsByYearPayloads().isNotEmpty()) {
-                        val nextTopup = TopUpCalendarHelper.getTopUpsByYearPayloads()[0]
+                    if (TopUpCalendarHelper.topUpsByYearPayloads.isNotEmpty()) {
+                        val nextTopup = TopUpCalendarHelper.topUpsByYearPayloads[0]
                         balanceCardViewModel.setNextTopUp(nextTopup)
                     }
                 }
@@ -696,12 +696,11 @@ class BalanceFragment : BaseFragment(), LunchKulturCallbackResponder {
     private fun chooseAuthenticationType() {
         val action = Action.RESET_PIN
         val email: String? = SharedPrefGeneralSettings.getLogInEmail(requireContext())
-        // Without a saved login email, the dialog opens with no login type. Otherwise it opens for
-        // EMAIL.
+        // Without a saved login email, the dialog opens for BankID. Otherwise it opens for EMAIL.
         if (email.isNullOrEmpty()) {
-            authenticationComponent?.showDialog(parentFragmentManager, null, null, action)
+            authenticationComponent?.showDialog(parentFragmentManager, action = action)
         } else {
-            authenticationComponent?.showDialog(parentFragmentManager, LoginType.EMAIL, null, action)
+            authenticationComponent?.showDialog(parentFragmentManager, LoginType.EMAIL, action = action)
         }
     }
 

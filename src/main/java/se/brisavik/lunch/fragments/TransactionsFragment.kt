@@ -225,7 +225,7 @@ class TransactionsFragment : BaseFragment() {
         }
 
 
-        recyclerAdapter.itemClickListener = itemClickListener
+        recyclerAdapter.setItemClickListener(itemClickListener)
         // The paging state and the grouping map are reset before the first page is loaded.
         recyclerAdapter.dataSet.clear()
         isLastPage = false

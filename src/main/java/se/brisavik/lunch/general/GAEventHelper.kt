@@ -144,7 +144,7 @@ object GAEventHelper {
         // Falls back to the application context so callers without one can still report. A
         // non-empty explicit event name wins over the tag mapping, and unknown tags fall under
         // "wallet_provision_complete_error".
-        val context = currentContext ?: LunchApplication.context
+        val context = currentContext ?: LunchApplication.getContext()
         val eventName = if (!event.isNullOrEmpty()) event else {
             when (tag) {
                 "retrieveEncryptedCcData" -> "wallet_provision_issuer_data_error"

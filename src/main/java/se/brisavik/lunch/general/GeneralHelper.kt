@@ -241,9 +241,9 @@ object GeneralHelper {
      * passed. With frequency 3, four days gives true and three gives false.
      */
     fun showWalletSplash(): Boolean {
-        return (SharedPrefGeneralSettings.walletSplashForceShow && hoursBetweenNowAnd(SharedPrefGeneralSettings.forceWalletSplashLastShown) >= 24)
-                || (SharedPrefGeneralSettings.walletSplashMaxCount > SharedPrefGeneralSettings.walletSplashShowCount &&
-                daysBetweenNowAnd(SharedPrefGeneralSettings.walletSplashLastShownDate) > SharedPrefGeneralSettings.walletSplashFrequency)
+        return (SharedPrefGeneralSettings.getWalletSplashForceShow() && hoursBetweenNowAnd(SharedPrefGeneralSettings.getForceWalletSplashLastShown()) >= 24)
+                || (SharedPrefGeneralSettings.getWalletSplashMaxCount() > SharedPrefGeneralSettings.getWalletSplashShowCount() &&
+                daysBetweenNowAnd(SharedPrefGeneralSettings.getWalletSplashLastShownDate()) > SharedPrefGeneralSettings.getWalletSplashFrequency())
     }
 
     /**

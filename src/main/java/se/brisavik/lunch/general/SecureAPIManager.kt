@@ -18,7 +18,7 @@ import se.brisavik.lunch.service.ServiceModels
 import se.brisavik.lunch.views.components.LoginType
 
 /**
- * Sends signed requests for sensitive card actions on UserSettings.activeCardId. Each request
+ * Sends signed requests for sensitive card actions on UserSettings.getActiveCardId(). Each request
  * carries refToken as its credential, a signing method taken from the login type, and the
  * user-visible text of its OTPPurpose. Results go to the AuthenticationCallbackResponder under the
  * keys "onSecureApiSuccessResponse" or "authenticationFailed".
@@ -41,7 +41,7 @@ object SecureAPIManager {
         secureDataPayload.userVisibleData = OTPPurpose.VIEW_PIN.userVisibleData
         // The card id is read from UserSettings when the request is built. If the active card
         // changes after this, the call already sent keeps the old card.
-        val call = lei.getDataForSecureViewPin(UserSettings.activeCardId, secureDataPayload)
+        val call = lei.getDataForSecureViewPin(UserSettings.getActiveCardId(), secureDataPayload)
         // enqueue returns at once, and the responder hears back later through exactly one of
         // onResponse or onFailure.
         call.enqueue(object : Callback<ViewPinResponse> {
@@ -106,7 +106,7 @@ object SecureAPIManager {
         secureDataPayload.credential = refToken
         secureDataPayload.signingMethod = getSignMethodText(loginType)
         secureDataPayload.userVisibleData = OTPPurpose.RESET_PIN.userVisibleData
-        val call = lei.getDataForSecureResetPin(UserSettings.activeCardId, secureDataPayload)
+        val call = lei.getDataForSecureResetPin(UserSettings.getActiveCardId(), secureDataPayload)
         call.enqueue(object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 // Any 2xx counts as success, and the reply body is never passed on.
@@ -157,7 +157,7 @@ object SecureAPIManager {
         secureDataPayload.signingMethod = getSignMethodText(loginType)
         secureDataPayload.userVisibleData = OTPPurpose.VIEW_CARD_DETAILS.userVisibleData
         val call =
-            lei.getDataForSecureViewCardDetails(UserSettings.activeCardId, secureDataPayload)
+            lei.getDataForSecureViewCardDetails(UserSettings.getActiveCardId(), secureDataPayload)
         call.enqueue(object : Callback<ViewCardDetailsResponse> {
             override fun onResponse(
                 call: Call<ViewCardDetailsResponse>,
@@ -216,7 +216,7 @@ object SecureAPIManager {
         secureDataPayload.signingMethod = getSignMethodText(loginType)
         secureDataPayload.userVisibleData = OTPPurpose.ORDER_PHYSICAL_CARD.userVisibleData
         val call =
-            lei.getDataForSecureOrderPhysicalCard(UserSettings.activeCardId, secureDataPayload)
+            lei.getDataForSecureOrderPhysicalCard(UserSettings.getActiveCardId(), secureDataPayload)
         call.enqueue(object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 // Any 2xx counts as success, even with a null body. The body is passed on as it

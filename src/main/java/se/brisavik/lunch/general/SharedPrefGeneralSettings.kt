@@ -71,9 +71,9 @@ object SharedPrefGeneralSettings {
     }
 
     @JvmStatic
-    fun getWalletDeepLinkData(context: Context): String? {
+    fun getWalletDeepLinkData(context: Context): String {
         val preferences = context.getSharedPreferences(sharedPrefGeneralSettingsFileName, Context.MODE_PRIVATE)
-        return preferences.getString(deepLinkWallet, "")
+        return preferences.getString(deepLinkWallet, "") ?: ""
     }
 
 

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 
 import com.google.android.material.snackbar.Snackbar
 
-import se.brisavik.lunchkultur.R
+import com.google.android.material.R
 
 object SnackBarHelper {
 

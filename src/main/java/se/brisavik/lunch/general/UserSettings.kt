@@ -96,7 +96,7 @@ object UserSettings {
     }
 
     // User SSN
-    fun getCardHolderId(context: Context?): String? {
+    fun getCardHolderId(context: Context?): String {
         val ssn = getSetting(kUserSSNPrefsName, context)
         return ssn
     }
@@ -112,7 +112,7 @@ object UserSettings {
         }
     }
 
-    fun getGooglePayToken() : String? {
+    fun getGooglePayToken() : String {
         return getSetting(kGooglePayTokenPrefsName, appContext)
     }
     fun storeGooglePayToken(googlePayToken: String?) {
@@ -250,7 +250,7 @@ object UserSettings {
 
 
     // Push notification token
-    fun getPushNotificationToken(context: Context?): String? {
+    fun getPushNotificationToken(context: Context?): String {
         return getSetting(kPushNotificationTokenName, context)
     }
     fun storePushNotificationToken(pushNotificationToken: String?, context: Context) {
@@ -258,7 +258,7 @@ object UserSettings {
     }
 
     // Welcome screen
-    fun getWelcomeScreenShown(context: Context?): String? {
+    fun getWelcomeScreenShown(context: Context?): String {
         return getSetting(kWelcomeScreenShownPrefsName, context)
     }
     fun storeWelcomeScreenShown(welcomeScreenShown: String?, context: Context) {
@@ -388,14 +388,14 @@ object UserSettings {
     fun storePhone(phone: String?, context: Context) {
         storeSetting(kPhonePrefsName, phone, context)
     }
-    fun getPhone(context: Context?): String? {
+    fun getPhone(context: Context?): String {
         return getSetting(kPhonePrefsName, context)
     }
 
     fun storeEmail(email: String?, context: Context) {
         storeSetting(kEmailPrefsName, email, context)
     }
-    fun getEmail(context: Context?): String? {
+    fun getEmail(context: Context?): String {
         return getSetting(kEmailPrefsName, context)
     }
 
@@ -473,7 +473,7 @@ object UserSettings {
      * Returns "" rather than null for a null context, an empty name, a missing key or a failed
      * migration.
      */
-    private fun getSetting(settingName: String?, context: Context?): String? {
+    private fun getSetting(settingName: String?, context: Context?): String {
         if (context != null && !settingName.isNullOrEmpty()) {
             // Try getting the key from the new shared preferences
             val preferencesNew = context.getSharedPreferences(kLoginSettingsPrefsFileName, Context.MODE_PRIVATE)
@@ -689,7 +689,7 @@ object UserSettings {
         storeSetting(kTCUrl, tcURL, context)
     }
 
-    fun getTCUrl(context: Context?): String? {
+    fun getTCUrl(context: Context?): String {
         return getSetting(kTCUrl, context)
     }
 
@@ -697,7 +697,7 @@ object UserSettings {
         storeSetting(kPolicyUrl, tcURL, context)
     }
 
-    fun getPolicyUrl(context: Context?): String? {
+    fun getPolicyUrl(context: Context?): String {
         return getSetting(kPolicyUrl, context)
     }
 
@@ -705,11 +705,11 @@ object UserSettings {
         storeSetting(kSupportUrl, supportURL, context)
     }
 
-    fun getSupportUrl(context: Context?): String? {
+    fun getSupportUrl(context: Context?): String {
         return getSetting(kSupportUrl, context)
     }
 
-    fun getPreviousCardHolderId(context: Context?): String? {
+    fun getPreviousCardHolderId(context: Context?): String {
         return getSetting(kPrevUserCHID, context)
     }
 
@@ -731,7 +731,7 @@ object UserSettings {
         return getSetting(kPolicyAccepted, context).toBoolean()
     }
 
-    fun getCustomPolicyText(context: Context?): String? {
+    fun getCustomPolicyText(context: Context?): String {
         return getSetting(kPolicyText, context)
     }
 

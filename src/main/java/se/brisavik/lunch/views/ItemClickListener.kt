@@ -9,6 +9,6 @@ import se.brisavik.lunch.views.adapters.TransactionsRecyclerSectionAdapter
  * Callbacks for taps on transaction rows; each method takes its own adapter's CellData type.
  */
 interface ItemClickListener {
-    fun onItemClick(view: View?, position: Int, cellData: TransactionsRecyclerSectionAdapter.CellData)
-    fun onDashBoardItemClick(view: View?, position: Int, cellData: TransactionsRecyclerAdapter.CellData)
+    fun onItemClick(view: View?, position: Int, cellData: TransactionsRecyclerSectionAdapter.CellData?)
+    fun onDashBoardItemClick(view: View?, position: Int, cellData: TransactionsRecyclerAdapter.CellData?)
 }

@@ -116,7 +116,7 @@ class TransactionsRecyclerSectionAdapter(private val context: Context) : Recycle
                 val tokenRequestId = transaction.tokenRequestId ?: ""
 
                 // Attributes
-                val partTransactionAttributesNew: TransactionAttributes = transaction.transactionAttributesNew ?: TransactionAttributes().also {
+                val partTransactionAttributesNew: TransactionAttributes = transaction.getTransactionAttributesNew() ?: TransactionAttributes().also {
                     it.shouldBeShown = true
                     it.preAmountText = ""
                     it.stateText = ""
@@ -136,7 +136,7 @@ class TransactionsRecyclerSectionAdapter(private val context: Context) : Recycle
                     foreignCurrencyCode = transaction.foreignCurrencyCode
                     // Rate is local amount per foreign unit. For example, an amount of 110 with a
                     // foreign amount of 10 gives 11.
-                    val exchangeRate: Float = transaction.amount / transaction.foreignAmount!!
+                    val exchangeRate: Float = transaction.amount.toFloat() / transaction.foreignAmount!!
                     exchangeRateString = TextStyleHelper.visualTextFromFloatAmount(exchangeRate)
                     if (transaction.atfAmount != null) {
                         abroadTransactionFee = TextStyleHelper.visualTextFromAmount(transaction.atfAmount!!)

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import se.brisavik.lunch.R
-import se.brisavik.lunch.external.MobilePayHelper
+import se.brisavik.lunch.external.GPayHelper
 import se.brisavik.lunch.general.GeneralHelper
 import se.brisavik.lunch.general.SharedPrefGeneralSettings
 import se.brisavik.lunch.models.WalletToken
@@ -40,17 +40,17 @@ class WalletTokensAdapter(mList: List<WalletToken>, mContext: Context) : Recycle
 
         // Enum constants are singletons, so comparing them with === gives the same result as
         // equals.
-        if (token.status === MobilePayHelper.WalletTokenStatusEnum.ACTIVE) {
+        if (token.status === GPayHelper.TokenStatusEnum.ACTIVE) {
             holder.tokenStatus.text = token.status.toString()
             holder.tokenStatus.setTextColor(ContextCompat.getColor(context, R.color.colorIncomeGreen))
             holder.actionsButton.visibility = View.GONE
         } else {
             // The finish-setup prompt appears only for an inactive Google token while
-            // MobilePayHelper.isTokenized holds; the click handler below checks the same three
+            // GPayHelper.isTokenized holds; the click handler below checks the same three
             // conditions.
-            if (token.status === MobilePayHelper.WalletTokenStatusEnum.INACTIVE
-                && token.walletProvider === MobilePayHelper.WalletTokenProviderEnum.GOOGLE
-                && MobilePayHelper.isTokenized
+            if (token.status === GPayHelper.TokenStatusEnum.INACTIVE
+                && token.walletProvider === GPayHelper.TokenProviderEnum.GOOGLE
+                && GPayHelper.isTokenized
             ) {
                 holder.tokenStatus.setText(R.string.finish_setup)
                 holder.actionsButton.visibility = View.VISIBLE
@@ -64,7 +64,7 @@ class WalletTokensAdapter(mList: List<WalletToken>, mContext: Context) : Recycle
             holder.tokenStatus.setTextColor(ContextCompat.getColor(context, R.color.colorExpenseRed))
         }
         // Any provider other than GOOGLE is labelled as Apple Pay.
-        if (token.walletProvider === MobilePayHelper.WalletTokenProviderEnum.GOOGLE) {
+        if (token.walletProvider === GPayHelper.TokenProviderEnum.GOOGLE) {
             holder.tokenIcon.setImageResource(R.drawable.ic_google_pay_wallet)
             holder.tokenType.text = context.getString(R.string.added_to_google_pay)
         } else {
@@ -74,10 +74,10 @@ class WalletTokensAdapter(mList: List<WalletToken>, mContext: Context) : Recycle
 
         // Tapping anywhere on the row root resumes setup, but only on rows that show the prompt.
         holder.deviceName.setOnClickListener { view: View? ->
-            if (token.status === MobilePayHelper.WalletTokenStatusEnum.INACTIVE && token.walletProvider === MobilePayHelper.WalletTokenProviderEnum.GOOGLE && MobilePayHelper.isTokenized) {
+            if (token.status === GPayHelper.TokenStatusEnum.INACTIVE && token.walletProvider === GPayHelper.TokenProviderEnum.GOOGLE && GPayHelper.isTokenized) {
                 // The adapter must be created with an Activity context; any other Context makes
                 // this cast throw.
-                MobilePayHelper.resumeTokenization(context as Activity, token.tokenUniqueReferenceId)
+                GPayHelper.resumeTokenization(context as Activity, token.tokenUniqueReferenceId)
                 GeneralHelper.logInAnalytics(context, true, "Token reference ID -> " + token.tokenUniqueReferenceId, "wallet_verification_start")
                 SharedPrefGeneralSettings.setWalletResumeToken(context, token.tokenUniqueReferenceId)
             }

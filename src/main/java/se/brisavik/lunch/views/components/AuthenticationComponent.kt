@@ -150,7 +150,7 @@ class AuthenticationComponent : DialogFragment(),
             loginType = loginType,
             componentType = componentType,
             action = action,
-            dataObj = dataObj
+            data = dataObj
         )
 
         // AUTH opens straight into the spinner and starts in onStart, while SIGN first shows the
@@ -339,7 +339,7 @@ class AuthenticationComponent : DialogFragment(),
         activity?.let { activity ->
             EmailOTPDialog(
                 activity,
-                onConfirm = { otp ->
+                onOTPSubmit = { otp ->
                     authManager.callSecureAPIs(
                         config.action,
                         otp,
@@ -410,7 +410,7 @@ class AuthenticationComponent : DialogFragment(),
     override fun onSuccess(tag: String, token: String?, data: Any?) {
         when {
             // Results that arrive after the user cancelled a BankID process are ignored.
-            config.loginType == LoginType.BANK_ID && CoreIDHelper.isProcessCancelled() -> {
+            config.loginType == LoginType.BANK_ID && CoreIDHelper.isProcessCancelled -> {
                 return
             }
             config.loginType == LoginType.BANK_ID && tag == "bankIDAppLaunched" -> {
@@ -443,9 +443,9 @@ class AuthenticationComponent : DialogFragment(),
         }
     }
 
-    override fun onError(tag: String, errorCode: String, errorMessage: Int?, httpCode: Int?) {
+    override fun onError(tag: String, errorCode: String?, errorMessage: Int?, httpCode: Int?) {
         // Errors that arrive after the user cancelled a BankID process are ignored.
-        if (config.loginType == LoginType.BANK_ID && CoreIDHelper.isProcessCancelled())
+        if (config.loginType == LoginType.BANK_ID && CoreIDHelper.isProcessCancelled)
             return
 
         // A message is shown only for BankID errors other than the generic server error, or for
@@ -472,7 +472,7 @@ class AuthenticationComponent : DialogFragment(),
             // Codes 1000 and 1001 (cancel enabled, interrupted) are not reported as sign errors to
             // analytics.
             if (config.loginType == LoginType.BANK_ID && config.componentType == ComponentType.SIGN && httpCode != 1000 && httpCode != 1001)
-                GAEventHelper.sendGAEventBankIdSignError(context, errorCode)
+                GAEventHelper.sendGAEventBankIdSignError(context, errorCode.orEmpty())
             callbacks?.onError?.invoke(errorCode, httpCode)
         }
     }

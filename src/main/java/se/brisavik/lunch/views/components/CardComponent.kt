@@ -97,14 +97,14 @@ class CardComponent: LinearLayout {
 
     fun setAccount() {
         // When no account is active, the previous employer text stays unchanged.
-        UserSettings.activeAccount?.let {
+        UserSettings.getActiveAccount()?.let {
             tvEmployer.text = UserSettings.getActiveAccountName(context)
         }
     }
 
     fun setCard() {
         // When no card is active, the previous card text stays unchanged.
-        UserSettings.activeCardId?.let {
+        UserSettings.getActiveCardId()?.let {
             tvCardId.text = UserSettings.getActiveCardName(context)
         }
     }
@@ -113,11 +113,11 @@ class CardComponent: LinearLayout {
      * Same effect as calling setAccount and then setCard.
      */
     fun setAccountAndCard() {
-        UserSettings.activeAccount?.let {
+        UserSettings.getActiveAccount()?.let {
             tvEmployer.text = UserSettings.getActiveAccountName(context)
         }
 
-        UserSettings.activeCardId?.let {
+        UserSettings.getActiveCardId()?.let {
             tvCardId.text = UserSettings.getActiveCardName(context)
         }
     }

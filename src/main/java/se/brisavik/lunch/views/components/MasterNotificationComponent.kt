@@ -28,7 +28,7 @@ class MasterNotificationComponent : LinearLayout {
      */
     private lateinit var mOnStateChangeListener: OnStateChangedListener
 
-    interface OnStateChangedListener {
+    fun interface OnStateChangedListener {
         fun onItemStateChanged()
     }
 

@@ -134,7 +134,7 @@ class NotificationComponent : LinearLayout {
             // Clearing the main switch re-enters its listener, which hides the sub-options and
             // runs this check again.
             binding.scNotification.isChecked = false
-            notificationItems.on = false
+            notificationItems.isOn = false
             mOnChannelChangeListener.onChannelDisabled(notificationItems)
         }
     }
@@ -208,7 +208,7 @@ class NotificationComponent : LinearLayout {
         isPressedForDetailChanges = true
         // A null argument throws NullPointerException.
         binding.scNotification.isChecked = isEnabled!!
-        notificationItems.on = true
+        notificationItems.isOn = true
     }
 
     fun setPushEnabled() {

@@ -20,7 +20,7 @@ class BaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
      */
     fun setHeight(height: Int, context: Context?) {
         val params: ViewGroup.LayoutParams = itemView.layoutParams
-        params.height = GeneralHelper.dpToPx(context!!, height).toInt()
+        params.height = GeneralHelper.dpToPx(context!!, height.toFloat()).toInt()
         itemView.layoutParams = params
     }
 
