@@ -197,9 +197,9 @@ class MainActivity : BaseActivity(), LunchKulturCallbackResponder, BalanceFragme
         )
         config.setTitle(R.string.rating_title)
         config.setMessage(R.string.rating_message)
-        config.setYesButtonText(R.string.rating_positive)
-        config.setNoButtonText(R.string.rating_negative)
-        config.setCancelButtonText(R.string.rating_nuetral)
+        config.yesButtonText = R.string.rating_positive
+        config.noButtonText = R.string.rating_negative
+        config.cancelButtonText = R.string.rating_nuetral
 
         // Init
         val ncAppRating = NcAppRating(
