@@ -66,9 +66,11 @@ class OnboardingWizardActivity : BaseActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Only request codes 998 and 999 are passed to GPayHelper; every other result takes the
-        // default path.
-        if(requestCode != 998 && requestCode != 999) {
+        // Wallet creation (997) and push provisioning (998, 999) results go to GPayHelper; every
+        // other result takes the default path.
+        if (requestCode == GPayHelper.REQUEST_CODE_CREATE_WALLET) {
+            GPayHelper.handlePushProvisioningResults(this, requestCode, resultCode, data)
+        } else if(requestCode != 998 && requestCode != 999) {
             super.onActivityResult(requestCode, resultCode, data)
         } else {
             GPayHelper.handlePushProvisioningResults(this, requestCode, resultCode, data)
