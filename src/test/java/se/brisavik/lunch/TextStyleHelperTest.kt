@@ -11,7 +11,7 @@ class TextStyleHelperTest {
         val saved = Locale.getDefault()
         Locale.setDefault(Locale.ENGLISH)
         try {
-            assertEquals("12.50", TextStyleHelper.visualTextFromAmount(1250f))
+            assertEquals("12.50", TextStyleHelper.visualTextFromAmount(1250))
             assertEquals("+0.00", TextStyleHelper.visualTextFromFloatAmountWithSign(0f))
             assertEquals("-3.50", TextStyleHelper.visualTextFromFloatAmountWithSign(-3.5f))
         } finally {
