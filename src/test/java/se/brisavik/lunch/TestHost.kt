@@ -1,10 +1,16 @@
 package se.brisavik.lunch
 
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import stubs.backend.LunchBackend
 import java.util.concurrent.TimeUnit
 
-/** The test host's part: the stand-in back end (started once, app pointed at it) and main-looper idling. */
+/** The test host's part: the stand-in back end (started once, app pointed at it), main-looper idling, screen hops. */
 object TestHost {
     val backend: LunchBackend by lazy {
         LunchBackend().also { System.setProperty("lunch.server.url", "http://127.0.0.1:${it.start(0)}/") }
@@ -21,5 +27,27 @@ object TestHost {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
         }
+    }
+
+    /** Waits for [from] to start another screen and returns that intent. */
+    fun nextScreen(from: Activity, timeoutMs: Long = 10_000): Intent {
+        idleUntil(timeoutMs) { shadowOf(from).peekNextStartedActivity() != null }
+        return shadowOf(from).nextStartedActivity
+    }
+
+    /** Starts the screen an intent names, as the system would. */
+    fun <T : Activity> open(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Logs in on the e-mail login screen as a user does; returns the intent of the screen it routes to. */
+    fun logInWithEmail(email: String = LunchBackend.COMPLETE_EMAIL, password: String = LunchBackend.PASSWORD): Intent {
+        val login = Robolectric.buildActivity(EmailLoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.etEmail).setText(email)
+        login.findViewById<EditText>(R.id.etPassword).setText(password)
+        login.findViewById<View>(R.id.btnLogIn).performClick()
+        return nextScreen(login)
     }
 }
