@@ -276,6 +276,8 @@ class ProfileActivity : BaseActivity(), LunchKulturCallbackResponder {
     }
 
     private fun saveButtonClicked() {
+        // A field showing its format error is not sent.
+        if (!isOkayTpProceed || !isOkayToProceedPhone) return
         // Spaces are removed here as well, so the stored and sent phone number never contains
         // them.
         val phoneNumber = binding.phoneEditText.text.toString().replace(" ", "")
