@@ -126,6 +126,11 @@ class MainActivity : BaseActivity(), LunchKulturCallbackResponder, BalanceFragme
         // sends the user to the login screen.
         selectFragment(defaultSelectedItem)
 
+        // The wallet app's app-to-app verification request carries the card's last four digits.
+        if (intent.action == "se.brisavik.lunch.action.ACTIVATE_TOKEN") {
+            SharedPrefGeneralSettings.setWalletDeepLinkData(this, intent.getStringExtra(Intent.EXTRA_TEXT))
+            GeneralHelper.logInAnalytics("wallet_verification_redirect_from_wallet_app", null)
+        }
         setUpView()
     }
 
@@ -617,8 +622,8 @@ class MainActivity : BaseActivity(), LunchKulturCallbackResponder, BalanceFragme
 
     // wallet app actions
     private fun initWalletActions() {
-        getInAppActivationCode()
         val wallet4Digits = SharedPrefGeneralSettings.getWalletDeepLinkData(this)
+        getInAppActivationCode()
         // The Google Pay splash is offered only when no wallet deep link is waiting to be handled.
         if (wallet4Digits.isEmpty()) {
             if (GeneralHelper.showWalletSplash()) {
