@@ -39,9 +39,7 @@ class OnboardingWizardTest {
 
     @Before
     fun newUserLogsIn() {
-        // Native graphics means a sandbox, and so a TestHost, of its own: a stand-in that another sandbox already
-        // pointed the app at stays the app's, and is reset over HTTP.
-        System.getProperty("lunch.server.url")?.let { postForm(it + "_stub/reset", "") } ?: TestHost.resetBackend()
+        TestHost.resetBackend()
         GPayHelper.emptyUserValues()
         val next = TestHost.logInWithEmail(LunchBackend.NEW_EMAIL)
         assertEquals(OnboardingWizardActivity::class.java.name, next.component!!.className)

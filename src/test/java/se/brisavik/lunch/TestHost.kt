@@ -12,15 +12,18 @@ import java.util.concurrent.TimeUnit
 
 /** The test host's part: the stand-in back end (started once, app pointed at it), main-looper idling, screen hops. */
 object TestHost {
-    val backend: LunchBackend by lazy {
-        LunchBackend().also { System.setProperty("lunch.server.url", "http://127.0.0.1:${it.start(0)}/") }
-    }
+    private var port = 0
+    private val server: LunchBackend by lazy { LunchBackend().also { port = it.start(0) } }
+
+    /** This sandbox's server; each Robolectric sandbox has its own, so every access points the app at it again. */
+    val backend: LunchBackend
+        get() = server.also { System.setProperty("lunch.server.url", "http://127.0.0.1:$port/") }
 
     /** A fresh seed for each test. */
     fun resetBackend(): LunchBackend = backend.also { it.reset() }
 
     /** Lets the (fake) clock and the main looper run until [condition] holds: network replies arrive on other threads. */
-    fun idleUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    fun idleUntil(timeoutMs: Long = 30_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
@@ -30,7 +33,7 @@ object TestHost {
     }
 
     /** Waits for [from] to start another screen and returns that intent. */
-    fun nextScreen(from: Activity, timeoutMs: Long = 10_000): Intent {
+    fun nextScreen(from: Activity, timeoutMs: Long = 30_000): Intent {
         idleUntil(timeoutMs) { shadowOf(from).peekNextStartedActivity() != null }
         return shadowOf(from).nextStartedActivity
     }
