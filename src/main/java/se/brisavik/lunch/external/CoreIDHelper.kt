@@ -352,6 +352,11 @@ object CoreIDHelper {
                             }
                         }
                     }
+                } else if (isAuth && response.code() == 401) {
+                    // A login collect answers 401 for an identity the system does not know: the
+                    // user is routed to registration (LoginMobiltBankidActivity.continueAfterLogin).
+                    UserSettings.tempUserSSNIsNotInBrisavikSystem = true
+                    responder?.onSuccess("hasAccount?")
                 } else {
                     // errorBody can throw while being read. The exception is swallowed so the
                     // error is still reported, with an empty body string.
@@ -449,6 +454,8 @@ object CoreIDHelper {
         UserSettings.storePolicyUrl(responseData.policyUrl, context)
         UserSettings.storeSupportUrl(responseData.supportUrl, context)
         UserSettings.contactInfoUpdateRequired = responseData.contactInfoUpdateRequired
+        // A known user: an earlier unknown-identity result must not route this login to registration.
+        UserSettings.tempUserSSNIsNotInBrisavikSystem = false
         // Only digits and '+' are kept, so "+46 (70) 123-45" becomes "+467012345". A null or empty
         // phone leaves the stored phone untouched.
         if (responseData.phoneNumber != null && responseData.phoneNumber.length > 0) {
