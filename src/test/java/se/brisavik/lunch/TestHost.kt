@@ -50,6 +50,7 @@ object TestHost {
         val login = Robolectric.buildActivity(EmailLoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.etEmail).setText(email)
         login.findViewById<EditText>(R.id.etPassword).setText(password)
+        while (shadowOf(login).nextStartedActivity != null) Unit // screens started earlier are not this login's
         login.findViewById<View>(R.id.btnLogIn).performClick()
         return nextScreen(login)
     }
