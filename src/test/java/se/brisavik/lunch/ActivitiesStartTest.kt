@@ -63,7 +63,8 @@ class ActivitiesStartTest {
         val failures = screens.mapNotNull { screen ->
             runCatching {
                 if (screen.login != null && screen.login != loggedIn) {
-                    while (shadowOf(ctx).nextStartedActivity != null) Unit // intents of earlier screens
+                    // TestHost.nextScreen reads the app-wide queue of started intents: drop those of earlier screens
+                    while (shadowOf(ctx).nextStartedActivity != null) Unit
                     TestHost.logInWithEmail(screen.login)
                     loggedIn = screen.login
                 }

@@ -52,6 +52,7 @@ class ServiceLayerTest {
         api.sendReplacementOrders(ServiceModels.CardReplacementRequestorder().apply {
             cardId = "PC-1"; address = "Storgatan 1"; reason = api.getReplacementReasons().execute().body()!![0]
         }).execute()
+        // not eligible until the fetch for the chosen card answers (the stand-in says eligible)
         CardCacheManager.savePhysicalCardEligibility(app, ServiceModels.OrderPhysicalCardEligibility())
 
         var accounts: List<UserAccount>? = null
