@@ -63,8 +63,6 @@ class ActivitiesStartTest {
         val failures = screens.mapNotNull { screen ->
             runCatching {
                 if (screen.login != null && screen.login != loggedIn) {
-                    // TestHost.nextScreen reads the app-wide queue of started intents: drop those of earlier screens
-                    while (shadowOf(ctx).nextStartedActivity != null) Unit
                     TestHost.logInWithEmail(screen.login)
                     loggedIn = screen.login
                 }
