@@ -46,8 +46,6 @@ internal fun screenAfter(from: Activity, timeoutMs: Long = 10_000): Intent {
     }
 }
 
-/** The app's own service, called from the test thread to read what the stand-in holds. */
-internal fun api(): LunchEndpointsInterface = ServiceGenerator.createService(LunchEndpointsInterface::class.java)
 
 internal fun latestAlert(): AlertDialog = ShadowDialog.getLatestDialog() as AlertDialog
 

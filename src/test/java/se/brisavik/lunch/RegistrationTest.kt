@@ -100,8 +100,6 @@ class RegistrationTest {
     }
 }
 
-/** The stand-in's state as the app's own API reads it, with the session's current token. */
-internal fun api(): LunchEndpointsInterface = ServiceGenerator.createService(LunchEndpointsInterface::class.java)
 
 /** A finger tap on [view] (down and up at its centre), so handlers that check isPressed see a user's touch. */
 internal fun tap(view: View) {

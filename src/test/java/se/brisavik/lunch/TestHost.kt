@@ -7,6 +7,8 @@ import android.widget.EditText
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import se.brisavik.lunch.service.LunchEndpointsInterface
+import se.brisavik.lunch.service.ServiceGenerator
 import stubs.backend.LunchBackend
 import java.util.concurrent.TimeUnit
 
@@ -55,3 +57,6 @@ object TestHost {
         return nextScreen(login)
     }
 }
+
+/** The stand-in's state as the app's own API reads it, with the session's current token (called from the test thread). */
+internal fun api(): LunchEndpointsInterface = ServiceGenerator.createService(LunchEndpointsInterface::class.java)
