@@ -2,12 +2,16 @@ package se.brisavik.lunch
 
 import android.app.Application
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
 import android.os.Handler
 import android.os.Looper
 import com.google.firebase.analytics.FirebaseAnalytics
+import org.greenrobot.eventbus.EventBus
 import se.brisavik.lunch.external.GPayHelper
 import se.brisavik.lunch.general.SharedPrefGeneralSettings
 import se.brisavik.lunch.general.UserSettings
+import se.brisavik.lunch.service.NetworkStateChanged
 
 /**
  * Holds the app context and analytics handle, and runs the inactivity timer of the logged-in
@@ -27,6 +31,11 @@ class LunchApplication : Application() {
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         UserSettings.init(this)
         GPayHelper.init(this)
+        // MainActivity shows its no-internet banner on a loss and reloads the tabs when a network is back
+        getSystemService(ConnectivityManager::class.java).registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) = EventBus.getDefault().post(NetworkStateChanged(true))
+            override fun onLost(network: Network) = EventBus.getDefault().post(NetworkStateChanged(false))
+        })
     }
 
     /**

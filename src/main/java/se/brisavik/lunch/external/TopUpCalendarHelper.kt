@@ -83,10 +83,12 @@ object TopUpCalendarHelper {
 
             override fun onResponse(call: Call<TopUpsByYear>, response: Response<TopUpsByYear>) {
                 if (response.code() == 200 && response.body() != null) {
+                    // A year fetched again (a new MainActivity fetches both years) replaces its entry,
+                    // so index 0 and 1 stay this year and the next.
+                    topUpsByYearPayloads.removeAll { it.topupYear == response.body()!!.topupYear }
                     topUpsByYearPayloads.add(response.body()!!)
-                    // The list grows across calls and is sorted after every add, which relies on
-                    // the natural ordering of TopUpsByYear. Fetching the same year twice adds a
-                    // second entry, and only emptyUserValues empties the list.
+                    // The list is sorted after every add, which relies on the natural ordering of
+                    // TopUpsByYear; only emptyUserValues empties the list.
                     topUpsByYearPayloads.sort()
                     responder?.onResponderSuccess("getTopUpsByYear", "" + response.code())
                 } else {

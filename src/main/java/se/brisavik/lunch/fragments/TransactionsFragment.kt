@@ -272,6 +272,11 @@ class TransactionsFragment : BaseFragment() {
     fun loadTransactions(pageNo: Int, isTriggeredFromPullToRefresh: Boolean = false) {
 
         isLoading = true
+        // A first page (refresh, account change, regained connection) starts the paging again.
+        if (pageNo == 0) {
+            this.pageNo = 0
+            isLastPage = false
+        }
         // Pull-to-refresh has its own spinner, so the progress bar is shown only for other loads.
         if (!isTriggeredFromPullToRefresh) {
             showProgressBar()
