@@ -22,6 +22,8 @@ class TopUpCalendarTest {
     @Before
     fun setUp() {
         TestHost.resetBackend()
+        // as in a new process: the helper's year cache is static, and earlier tests of this sandbox filled it
+        TopUpCalendarHelper.emptyUserValues()
     }
 
     private fun openCalendar(): View = openTab<TopUpCalendarFragment>(TestHost.open(logIn()), R.id.bottom_menu_calendar)
