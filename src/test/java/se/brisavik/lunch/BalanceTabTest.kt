@@ -39,7 +39,7 @@ class BalanceTabTest {
 
     @Test
     fun balanceTabShowsTheAccountAndUnblocksThePinWithAnEmailCode() {
-        val main = TestHost.open<MainActivity>(logIn())
+        val main = TestHost.open<MainActivity>(TestHost.logInWithEmail())
         // a device with a wallet (the app may have created it already)
         TapAndPay.getClient(main).createWallet(main, 0)
 
@@ -78,7 +78,7 @@ class BalanceTabTest {
     @Test
     fun contactDetailsConfirmedAsCorrectAreSentAndNotAskedForAgain() {
         TestHost.backend.setContactInfoUpdateRequired(LunchBackend.COMPLETE_EMAIL, true)
-        TestHost.open<MainActivity>(logIn())
+        TestHost.open<MainActivity>(TestHost.logInWithEmail())
         val prompt = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
             .single { findView(it.window!!.decorView, TextView::class.java) { t -> t.text.toString() == "Update your contact details" } != null }
         assertTrue(findView(prompt.window!!.decorView, TextView::class.java) { it.text.contains("anna@example.se") && it.text.contains("+46701234567") } != null)
@@ -86,7 +86,7 @@ class BalanceTabTest {
         prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         idleUntil { !UserSettings.contactInfoUpdateRequired }
         // the stand-in has them: the next login does not ask
-        logIn()
+        TestHost.logInWithEmail()
         assertFalse(UserSettings.contactInfoUpdateRequired)
     }
 }

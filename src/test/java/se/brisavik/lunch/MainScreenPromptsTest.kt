@@ -38,7 +38,7 @@ class MainScreenPromptsTest {
             .putLong("first_launch_millis", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(15)).putInt("launch_count", 8).commit()
         fun ratingPrompt() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
             .singleOrNull { findView(it.window!!.decorView, TextView::class.java) { t -> t.text.toString() == "Do you like the app?" } != null }
-        val intent = logIn()
+        val intent = TestHost.logInWithEmail()
         TestHost.open<MainActivity>(intent)
         assertNull(ratingPrompt())
         val main = TestHost.open<MainActivity>(intent)
@@ -54,7 +54,7 @@ class MainScreenPromptsTest {
     fun flexibleUpdateStartsWhenPlayHasOneAndInstallsOnceDownloaded() {
         val play = FakeAppUpdateManager(LunchApplication.getContext()).apply { setUpdateAvailable(9999) }
         PlayServicesStandIns.nextUpdateManager = play
-        val main = TestHost.open<MainActivity>(logIn())
+        val main = TestHost.open<MainActivity>(TestHost.logInWithEmail())
         idleUntil { play.isConfirmationDialogVisible }
         assertEquals(AppUpdateType.FLEXIBLE, play.typeForUpdateInProgress)
 
@@ -68,7 +68,7 @@ class MainScreenPromptsTest {
 
     @Test
     fun lostConnectionShowsTheBannerUntilANetworkIsBack() {
-        val main = TestHost.open<MainActivity>(logIn())
+        val main = TestHost.open<MainActivity>(TestHost.logInWithEmail())
         val banner = main.findViewById<View>(R.id.noInternetStatusView)
         val callbacks = shadowOf(main.getSystemService(ConnectivityManager::class.java)).networkCallbacks
         val network = ShadowNetwork.newInstance(1)

@@ -45,7 +45,7 @@ class RestaurantsTest {
 
     @Test
     fun viewAllIsPagedByScrollRefreshedByPullAndRestaurantsAndOffersOpenTheirCmsPost() {
-        val main = TestHost.open<MainActivity>(logIn())
+        val main = TestHost.open<MainActivity>(TestHost.logInWithEmail())
         idleUntil { main.findViewById<RecyclerView>(R.id.rlOffers).adapter!!.itemCount == 20 }
         main.findViewById<View>(R.id.btnViewAll).performClick()
         val all = TestHost.open<ViewAllRestaurantsActivity>(TestHost.nextScreen(main))
@@ -87,7 +87,7 @@ class RestaurantsTest {
         shadowOf(locations).setLocationEnabled(true)
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER,
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 59.33; longitude = 18.06 })
-        logIn()
+        TestHost.logInWithEmail()
         val list = Robolectric.buildActivity(ViewAllRestaurantsActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.rlRestaurants)
 
         idleUntil { list.adapter!!.itemCount == 20 && titles(list, R.id.tvDistance).all { it.endsWith(" km") } }

@@ -29,7 +29,7 @@ class SwitchCardTest {
 
     @Test
     fun theOtherAccountAndItsCardAreStoredAndTheTabsReloadForThem() {
-        val main = TestHost.open<MainActivity>(logIn())
+        val main = TestHost.open<MainActivity>(TestHost.logInWithEmail())
         idleUntil { shows("1234.5 kr") && shows("Employer AB") }
 
         // the cards icon (two accounts): pick the second account, its one card comes with it

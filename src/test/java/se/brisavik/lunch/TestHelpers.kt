@@ -6,21 +6,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import se.brisavik.lunch.general.UserSettings
-
-/**
- * TestHost.logInWithEmail, with the screens started before it forgotten (Robolectric keeps one queue of started
- * screens for the whole app, so an earlier screen's start, e.g. MainActivity's permission request, would pass for
- * the login's next screen), and once more if it outlasts its 10 s: the first login of a sandbox (classes still
- * loading, a loaded machine) can, as its success shows only after 1.5 s of the fake clock, 10 ms a step.
- */
-fun logIn(): Intent {
-    shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
-    return runCatching { TestHost.logInWithEmail() }.getOrElse { TestHost.logInWithEmail() }
-}
 
 /** Selects bottom tab [item] of [main] and returns the view of its fragment once made. */
 inline fun <reified T : Fragment> openTab(main: MainActivity, item: Int): View {

@@ -26,7 +26,7 @@ class TopUpCalendarTest {
         TopUpCalendarHelper.emptyUserValues()
     }
 
-    private fun openCalendar(): View = openTab<TopUpCalendarFragment>(TestHost.open(logIn()), R.id.bottom_menu_calendar)
+    private fun openCalendar(): View = openTab<TopUpCalendarFragment>(TestHost.open(TestHost.logInWithEmail()), R.id.bottom_menu_calendar)
 
     /** Each month of the calendar as "Month | button | status". */
     private fun months(tab: View): List<String> {
@@ -98,7 +98,7 @@ class TopUpCalendarTest {
 
     @Test
     fun eachMonthStateFromTheServerShowsItsActionAndStatus() {
-        val main = TestHost.open<MainActivity>(logIn())
+        val main = TestHost.open<MainActivity>(TestHost.logInWithEmail())
         idleUntil { TopUpCalendarHelper.topUpsByYearPayloads.size == 2 }
         // the server's states 0 to 11 for the twelve months after this one
         val ahead = (1..12).map { YearMonth.now().plusMonths(it.toLong()) }

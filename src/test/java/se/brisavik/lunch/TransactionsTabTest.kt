@@ -32,7 +32,7 @@ class TransactionsTabTest {
 
     @Test
     fun transactionsArePagedByScrollGroupedByMonthAndShownInTheDetailSheet() {
-        val main = TestHost.open<MainActivity>(logIn())
+        val main = TestHost.open<MainActivity>(TestHost.logInWithEmail())
         val tab = openTab<TransactionsFragment>(main, R.id.bottom_menu_transactions)
         val list = tab.findViewById<RecyclerView>(R.id.rlTransaction)
 
