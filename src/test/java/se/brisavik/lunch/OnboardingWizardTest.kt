@@ -47,7 +47,8 @@ class OnboardingWizardTest {
 
     @Test
     fun newUserAcceptsTermsGetsDigitalCardAndAddsItToGoogleWallet() {
-        val wizard = Robolectric.buildActivity(OnboardingWizardActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(OnboardingWizardActivity::class.java).setup()
+        val wizard = controller.get()
         val policyLink = wizard.getString(R.string.custom_policy)
         rule.settle { rule.shows("accept the $policyLink set by your employer Startup AB", substring = true) }
 
@@ -70,6 +71,7 @@ class OnboardingWizardTest {
         assertEquals(MainActivity::class.java.name, shadowOf(wizard).nextStartedActivity.component!!.className)
         assertTrue(wizard.isFinishing)
         assertEquals(GPayHelper.TokenProviderEnum.GOOGLE, api().getWalletTokens(account.id, card.processorCardId).execute().body()!!.single().walletProvider)
+        controller.pause().stop().destroy() // the finished wizard goes, so Compose can get idle
     }
 
     @Test
