@@ -92,8 +92,9 @@ class OnboardingWizardTest {
         // Terms accepted but no card: the wizard starts by issuing one.
         val account = AccountCacheManager.getActiveAccount(context)!!
         AccountCacheManager.saveActiveAccount(context, account.copy(cards = emptyList()))
-        Robolectric.buildActivity(OnboardingWizardActivity::class.java).setup()
+        val withoutCard = Robolectric.buildActivity(OnboardingWizardActivity::class.java).setup()
         rule.settle { rule.shows(context.getString(R.string.your_digital_card_is_getting_ready)) }
+        withoutCard.destroy() // its progress animation would keep Compose busy for the next test
     }
 }
 
