@@ -58,7 +58,7 @@ class ServiceLayerTest {
         var accounts: List<UserAccount>? = null
         AccountRepository.fetchAndCacheAccounts(app, { accounts = it }, { throw it })
         TestHost.idleUntil { accounts != null && CardCacheManager.getPhysicalCardEligibility(app)!!.isEligible }
-        val cards = accounts!!.single().cards
+        val cards = accounts!!.first { it.id == "ACC-1" }.cards
         assertEquals(listOf(CardStatusEnum.TERMINATED, CardStatusEnum.ACTIVE), cards.map { it.status })
         assertEquals("ACC-1", UserSettings.getActiveAccount())
         assertEquals(cards[1].processorCardId, UserSettings.getActiveCardId())
