@@ -35,8 +35,6 @@ class BalanceTabTest {
         TestHost.resetBackend()
     }
 
-    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes(false).isNotEmpty()
-
     @Test
     fun balanceTabShowsTheAccountAndUnblocksThePinWithAnEmailCode() {
         val main = TestHost.open<MainActivity>(TestHost.logInWithEmail())
@@ -47,7 +45,7 @@ class BalanceTabTest {
         val today = LocalDate.now()
         val next = today.withDayOfMonth(25).let { if (it.isBefore(today)) it.plusMonths(1) else it }
         val nextText = "Next top-up " + next.format(DateTimeFormatter.ofPattern("dd MMM", Locale.getDefault()))
-        idleUntil { shows("1234.5 kr") && shows(nextText) && shows("1100 kr") && shows("Activate") }
+        idleUntil { compose.shows("1234.5 kr") && compose.shows(nextText) && compose.shows("1100 kr") && compose.shows("Activate") }
 
         // the first pages of restaurants and offers
         val restaurants = main.findViewById<RecyclerView>(R.id.rlRestaurants)

@@ -25,12 +25,10 @@ class SwitchCardTest {
         TestHost.resetBackend()
     }
 
-    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes(false).isNotEmpty()
-
     @Test
     fun theOtherAccountAndItsCardAreStoredAndTheTabsReloadForThem() {
         val main = TestHost.open<MainActivity>(TestHost.logInWithEmail())
-        idleUntil { shows("1234.5 kr") && shows("Employer AB") }
+        idleUntil { compose.shows("1234.5 kr") && compose.shows("Employer AB") }
 
         // the cards icon (two accounts): pick the second account, its one card comes with it
         main.findViewById<View>(R.id.ivCards).performClick()
@@ -42,7 +40,7 @@ class SwitchCardTest {
         // stored as the active account and card, and the balance tab shows the new account
         assertEquals(listOf("ACC-B", "Konsult AB", "PC-B", "ACC-B"), listOf(UserSettings.getActiveAccount(),
             UserSettings.getActiveAccountName(main), UserSettings.getActiveCardId(), AccountCacheManager.getActiveAccount(main)!!.id))
-        idleUntil { shows("250.0 kr") && shows("Konsult AB") }
+        idleUntil { compose.shows("250.0 kr") && compose.shows("Konsult AB") }
 
         // the transactions tab loads the new account's (it has none)
         val tab = openTab<TransactionsFragment>(main, R.id.bottom_menu_transactions)
