@@ -1,5 +1,6 @@
 package se.brisavik.lunch
 
+import android.content.Intent
 import android.os.Bundle
 import se.brisavik.lunch.databinding.ActivityEmailLoginBinding
 import se.brisavik.lunch.external.EmailAuthenticateHelper
@@ -35,6 +36,9 @@ class EmailLoginActivity : BaseActivity() {
                 )
             )
             authenticationComponent.showDialog(supportFragmentManager, LoginType.EMAIL, ComponentType.AUTH)
+        }
+        binding.btnForgetPasswordNavigation.setOnClickListener {
+            startActivity(Intent(this, ForgotPasswordActivity::class.java))
         }
     }
 }

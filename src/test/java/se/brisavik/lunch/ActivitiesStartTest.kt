@@ -36,6 +36,7 @@ class ActivitiesStartTest {
             Screen(SplashActivity::class.java, s(R.string.app_name)),
             Screen(LoginMobiltBankidActivity::class.java, s(R.string.screen_signin_signin_mobilt_bankid_button_title)),
             Screen(EmailLoginActivity::class.java, s(R.string.screen_login_login_button_title)),
+            Screen(ForgotPasswordActivity::class.java, s(R.string.reset_password_message)),
             Screen(OnboardingActivity::class.java, s(R.string.screen_onboarding_header)),
             Screen(OnboardingMessageActivity::class.java, s(R.string.enable_notifications)),
             Screen(ViewAllRestaurantsActivity::class.java, s(R.string.restaurants)),

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -24,7 +25,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Base64
 
-/** J2 (BankID) and J3 (e-mail) login, from the login screen through AuthenticationComponent. */
+/** J2 (BankID) and J3 (e-mail) login, from the login screen through AuthenticationComponent; J21 forgotten password; J22 offers on the login screen. */
 @RunWith(AppTestRunner::class)
 class LoginTest {
     private lateinit var backend: LunchBackend
@@ -118,6 +119,35 @@ class LoginTest {
         assertEquals(wrong.getString(R.string.email_authentication_failed), dialog().findViewById<TextView>(R.id.tvTitle).text.toString())
         assertEquals(View.GONE, dialog().findViewById<View>(R.id.btnTryAgain).visibility)
         assertNull(shadowOf(wrong).nextStartedActivity)
+    }
+
+    @Test
+    fun forgotPasswordSendsAResetForTheTypedEmailAndNothingForAnEmptyOne() {
+        login.get().findViewById<View>(R.id.btnEmailLogin).performClick()
+        val email = TestHost.open<EmailLoginActivity>(TestHost.nextScreen(login.get()))
+        email.findViewById<View>(R.id.btnForgetPasswordNavigation).performClick()
+        val forgot = TestHost.open<ForgotPasswordActivity>(TestHost.nextScreen(email))
+        fun shows(text: Int) = findView(forgot.window.decorView, TextView::class.java) { it.text.toString() == forgot.getString(text) } != null
+
+        forgot.findViewById<View>(R.id.btnForgotPassword).performClick()
+        TestHost.idleUntil { shows(R.string.screen_onboarding_email_error_format) }
+        forgot.findViewById<EditText>(R.id.etEmail).setText(" " + LunchBackend.COMPLETE_EMAIL)
+        forgot.findViewById<View>(R.id.btnForgotPassword).performClick()
+        TestHost.idleUntil { shows(R.string.forgot_pw_success) }
+        assertEquals(listOf(LunchBackend.COMPLETE_EMAIL), backend.passwordResets)
+
+        forgot.findViewById<View>(R.id.ivBackFP).performClick()
+        assertTrue(forgot.isFinishing)
+    }
+
+    @Test
+    fun theLoginScreenListsThePublicOffersAndATappedOneOpensItsPage() {
+        val offers = login.get().findViewById<RecyclerView>(R.id.rlOffers)
+        TestHost.idleUntil { offers.adapter!!.itemCount == 20 }
+        assertEquals(View.VISIBLE, login.get().findViewById<View>(R.id.llOffers).visibility)
+        boundRow(offers, 0).findViewById<View>(R.id.baseLayout).performClick()
+        val offer = TestHost.open<NewsWebViewActivity>(TestHost.nextScreen(login.get()))
+        TestHost.idleUntil { offer.findViewById<TextView>(R.id.tvNewsTitle).text.toString() == "15% off at Curry House" }
     }
 
     @Test

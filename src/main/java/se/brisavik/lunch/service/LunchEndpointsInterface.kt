@@ -61,6 +61,10 @@ interface LunchEndpointsInterface {
         @Field("rememberMe") rememberMe: Boolean
     ): Call<User>
 
+    @FormUrlEncoded
+    @POST("auth/email/forgotpassword")
+    fun forgotPassword(@Field("email") email: String): Call<ResponseBody>
+
     @POST("otp/request")
     fun requestOTP(@Body request: ServiceModels.OTPRequest): Call<JsonObject>
 
