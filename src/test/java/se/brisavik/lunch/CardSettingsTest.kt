@@ -6,7 +6,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -55,12 +54,6 @@ internal fun AlertDialog.tap(which: Int) {
     ShadowLooper.idleMainLooper()
 }
 
-internal fun <T : View> View.firstOf(type: Class<T>): T? = when {
-    type.isInstance(this) -> type.cast(this)
-    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).firstOf(type) }
-    else -> null
-}
-
 @RunWith(AppTestRunner::class)
 class CardSettingsTest {
 
@@ -74,7 +67,7 @@ class CardSettingsTest {
     private fun enterLimit(settings: SettingsActivity, typed: String) {
         settings.findViewById<View>(R.id.rlDailyLimit).performClick()
         val dialog = latestAlert()
-        dialog.window!!.decorView.firstOf(EditText::class.java)!!.setText(typed)
+        findView(dialog.window!!.decorView, EditText::class.java)!!.setText(typed)
         dialog.tap(DialogInterface.BUTTON_POSITIVE)
     }
 

@@ -1,7 +1,6 @@
 package se.brisavik.lunch
 
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.click
@@ -117,8 +116,5 @@ internal fun ComposeTestRule.clickTextSpan(span: String) {
     val box = layout.getBoundingBox(layout.layoutInput.text.text.indexOf(span) + span.length / 2)
     node.performTouchInput { click(box.center) }
 }
-
-internal fun views(root: View): List<View> =
-    listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
 
 internal fun webViews(root: View) = views(root).filterIsInstance<WebView>()

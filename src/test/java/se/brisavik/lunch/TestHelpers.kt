@@ -16,12 +16,13 @@ inline fun <reified T : Fragment> openTab(main: MainActivity, item: Int): View {
     return main.supportFragmentManager.fragments.first { it is T }.requireView()
 }
 
+/** [root] and every view under it, depth first. */
+internal fun views(root: View): List<View> =
+    listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
 /** The first view of [type] under [root] (depth first) that [match]es. */
-fun <T : View> findView(root: View, type: Class<T>, match: (T) -> Boolean = { true }): T? = when {
-    type.isInstance(root) && match(type.cast(root)) -> type.cast(root)
-    root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { findView(root.getChildAt(it), type, match) }
-    else -> null
-}
+fun <T : View> findView(root: View, type: Class<T>, match: (T) -> Boolean = { true }): T? =
+    views(root).filterIsInstance(type).firstOrNull(match)
 
 /** Row [position] of [list] as its adapter makes and binds it (whether or not it is on screen). */
 fun boundRow(list: RecyclerView, position: Int): View {
