@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
 import se.brisavik.lunch.data.storage.AccountCacheManager
 import se.brisavik.lunch.general.SharedPrefGeneralSettings
 import se.brisavik.lunch.general.UserSettings
@@ -67,6 +68,9 @@ class LoginTest {
         assertTrue(UserSettings.isLoggedIn(login.get()))
         assertEquals(LunchBackend.COMPLETE_CARD_HOLDER_ID, UserSettings.getCardHolderId(login.get()))
         assertEquals(1, AccountCacheManager.getActiveAccount(login.get())!!.cards.size)
+        // the session's token is not written to the device log
+        val token = UserSettings.getAccessToken(login.get())!!
+        assertFalse(ShadowLog.getLogs().any { it.msg.contains(token) })
     }
 
     @Test

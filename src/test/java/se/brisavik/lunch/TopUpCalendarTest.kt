@@ -10,6 +10,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import se.brisavik.lunch.TestHost.idleUntil
+import se.brisavik.lunch.external.LunchKulturCallbackResponder
 import se.brisavik.lunch.external.TopUpCalendarHelper
 import se.brisavik.lunch.fragments.TopUpCalendarFragment
 import java.text.DateFormatSymbols
@@ -94,6 +95,26 @@ class TopUpCalendarTest {
         // the months are kept too: the screen opened again shows them
         tab = openCalendar()
         idleUntil { months(tab) == expectedMonths(mapOf(1 to false, 2 to true)) }
+    }
+
+    @Test
+    fun theMonthBatchReportsOnceWhenEveryMonthHasAnswered() {
+        TestHost.logInWithEmail()
+        TopUpCalendarHelper.topUpsByMonthPayloads.clear()
+        val reports = mutableListOf<String>()
+        val responder = object : LunchKulturCallbackResponder {
+            override fun onResponderSuccess(tag: String, successCode: String) { reports += "$tag ${TopUpCalendarHelper.topUpsByMonthPayloads.size}" }
+            override fun onResponderError(tag: String, errorCode: String) { reports += "$tag error" }
+        }
+        TopUpCalendarHelper.getAllTopUpsByMonth(LocalDate.now().year, responder)
+        idleUntil { TopUpCalendarHelper.topUpsByMonthPayloads.size == 24 && reports.isNotEmpty() }
+        assertEquals(listOf("getTopUpsByMonth 24"), reports)
+
+        // months the server refuses (the stand-in serves years up to 2100) make the batch fail
+        reports.clear()
+        TopUpCalendarHelper.getAllTopUpsByMonth(2100, responder)
+        idleUntil { reports.isNotEmpty() }
+        assertEquals(listOf("getTopUpsByMonth error"), reports)
     }
 
     @Test

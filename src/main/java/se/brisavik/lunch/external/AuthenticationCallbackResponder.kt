@@ -1,6 +1,6 @@
 package se.brisavik.lunch.external
 
-import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 
 /**
  * Interface for handling authentication callback responses.
@@ -20,7 +20,7 @@ interface AuthenticationCallbackResponder {
     fun onError(
         tag: String,
         errorCode: String?,
-        @DrawableRes errorMessage: Int? = null,
+        @StringRes errorMessage: Int? = null,
         httpCode: Int? = null
     )
 

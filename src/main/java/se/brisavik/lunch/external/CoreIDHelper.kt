@@ -273,7 +273,7 @@ object CoreIDHelper {
                 response: Response<JsonObject>
             ) {
                 if (response.isSuccessful && response.body() != null) {
-                    Log.d("collectCall : onResponse", response.body().toString())
+                    Log.d("collectCall : onResponse", "" + response.code())
                     if (!response.body()!!.has("status")) {
                         // without a status the body is either the logged-in user or an unexpected result
                         if (response.body()!!.has("accessToken")) {

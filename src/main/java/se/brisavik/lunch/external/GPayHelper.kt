@@ -110,14 +110,17 @@ object GPayHelper {
 
     /**
      * The wallet id and hardware id arrive from two independent tasks. Each listener calls
-     * runAction, but runAction only proceeds once both are set. So when both are fetched, only the
-     * one that completes second starts provisioning.
+     * runAction, but runAction only proceeds once both are set, and the hardware listener only
+     * once this call's wallet id has arrived (walletId may still hold an earlier one). So when both are
+     * fetched, only the one that completes second starts provisioning.
      */
     private fun getWalletInfo(activity: Activity?, pushProvision : Boolean = false) {
+        var walletFetched = false
         tapAndPayClient?.activeWalletId?.addOnCompleteListener { task ->
             if (task.isSuccessful) {
                 // Get the activeWalletID from the result.
                 walletId = task.result
+                walletFetched = true
                 if (pushProvision) {
                     runAction(activity)
                 }
@@ -149,7 +152,7 @@ object GPayHelper {
                 addOnCompleteListener { task ->
                     if (task.isSuccessful) {
                         stableHardwareId = task.result
-                        if (pushProvision) {
+                        if (pushProvision && walletFetched) {
                             runAction(activity)
                         }
                         Log.d("stableHardwareID", "getStableHardwareId: $stableHardwareId")

@@ -51,9 +51,9 @@ object TopUpCalendarHelper {
                     }
                 }
 
-                // The combined result goes out once, when the counter reaches exactly 23. Later
-                // callbacks leave it above 23 and trigger nothing more.
-                if (numMonthsReceived == 23 && externalResponder != null) {
+                // The combined result goes out once, when the counter reaches exactly 24, so every
+                // month of the batch has answered.
+                if (numMonthsReceived == 24 && externalResponder != null) {
                     if (allOkWithTopUpsByMonth) {
                         externalResponder!!.onResponderSuccess("getTopUpsByMonth", "200")
                     } else {
@@ -67,7 +67,7 @@ object TopUpCalendarHelper {
                 // A failed month still counts, so one network failure does not keep the combined
                 // result from being sent.
                 numMonthsReceived++
-                if (numMonthsReceived == 23 && externalResponder != null) {
+                if (numMonthsReceived == 24 && externalResponder != null) {
                     externalResponder!!.onResponderError("getTopUpsByMonth", "0")
                 }
             }
@@ -104,7 +104,7 @@ object TopUpCalendarHelper {
 
     fun getAllTopUpsByMonth(actualYear: Int, responder: LunchKulturCallbackResponder?) {
         // Resetting the count and the flag before issuing requests gives each batch a fresh total.
-        // Without it, a later batch would start above 23 and never report.
+        // Without it, a later batch would start above 24 and never report.
         numMonthsReceived = 0
         allOkWithTopUpsByMonth = true
         externalResponder = responder
@@ -140,6 +140,8 @@ object TopUpCalendarHelper {
                     // overwritten by the same key.
                     topUpsByMonthPayloads.put("$year.$month", payload!!)
                     responder?.onResponderSuccess("getTopUpsByMonth", "" + response.code())
+                } else {
+                    responder?.onResponderError("getTopUpsByMonth", "" + response.code())
                 }
             }
 
@@ -181,7 +183,7 @@ object TopUpCalendarHelper {
             }
 
             override fun onFailure(call: Call<ResponseBody>, throwable: Throwable) {
-                responder?.onResponderError("setTopUpForMonth", throwable.message!!)
+                responder?.onResponderError("setTopUpForMonth", "" + throwable.message)
             }
         })
     }
@@ -236,7 +238,7 @@ object TopUpCalendarHelper {
             }
 
             override fun onFailure(call: Call<SetSubscriptionsSendPayload>, throwable: Throwable) {
-                responder?.onResponderError("getSubscription", throwable.message!!)
+                responder?.onResponderError("getSubscription", "" + throwable.message)
             }
         })
     }
@@ -260,7 +262,7 @@ object TopUpCalendarHelper {
             }
 
             override fun onFailure(call: Call<ResponseBody>, throwable: Throwable) {
-                responder?.onResponderError("putSubscription", throwable.message!!)
+                responder?.onResponderError("putSubscription", "" + throwable.message)
             }
         })
     }
@@ -278,12 +280,15 @@ object TopUpCalendarHelper {
                 if (response.code() == 200) {
                     pendingTopUps = response.body()!!
                     // Callers match on the tag "setPendingTopUp". Non-200 responses and failures
-                    // reach no callback, and pendingTopUps keeps its previous value.
+                    // are reported as errors, and pendingTopUps keeps its previous value.
                     responder.onResponderSuccess("setPendingTopUp", response.code().toString())
+                } else {
+                    responder.onResponderError("setPendingTopUp", response.code().toString())
                 }
             }
 
             override fun onFailure(call: Call<pendingTopUpResponse>, throwable: Throwable) {
+                responder.onResponderError("setPendingTopUp", "" + throwable.message)
             }
         })
     }
@@ -305,7 +310,7 @@ object TopUpCalendarHelper {
             }
 
             override fun onFailure(call: Call<getBranchSettingPayload>, throwable: Throwable) {
-                responder?.onResponderError("getAutoSubscriptionEnabled", throwable.message!!)
+                responder?.onResponderError("getAutoSubscriptionEnabled", "" + throwable.message)
             }
         })
     }

@@ -226,10 +226,10 @@ object UserSettings {
                 tempPushTransactions = subscribeToPush
             }
             else if (setting.name == "CHOOSE_TOPUP" && setting.updated) {
-                tempPushTransactions = subscribeToPush
+                tempPushTopUpSetting = subscribeToPush
             }
             else if (setting.name == "LOW_BALANCE" && setting.updated) {
-                tempPushTransactions = subscribeToPush
+                tempPushLowBalance = subscribeToPush
             }
             else {
                 continue
