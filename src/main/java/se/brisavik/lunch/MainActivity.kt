@@ -119,6 +119,12 @@ class MainActivity : BaseActivity(), LunchKulturCallbackResponder, BalanceFragme
         if (savedInstanceState != null) {
             selectedItem = savedInstanceState.getInt(SELECTED_BOTTOM_NAV_ITEM, 0)
             defaultSelectedItem = binding.bottomNavigationView.menu.findItem(selectedItem)
+            // The fragment manager has brought the tab fragments back; they are taken up, not added again.
+            balanceFrag = supportFragmentManager.findFragmentByTag("${R.id.bottom_menu_balance}") as BalanceFragment?
+            topUpCalendarFrag = supportFragmentManager.findFragmentByTag("${R.id.bottom_menu_calendar}") as TopUpCalendarFragment?
+            mobilePayFrag = supportFragmentManager.findFragmentByTag("${R.id.bottom_menu_mobilepay}") as MobilePayFragment?
+            transactionsFrag = supportFragmentManager.findFragmentByTag("${R.id.bottom_menu_transactions}") as TransactionsFragment?
+            currentFragment = supportFragmentManager.findFragmentById(R.id.container_fragment)
         } else {
             defaultSelectedItem = binding.bottomNavigationView.menu.getItem(0)
         }
@@ -340,6 +346,11 @@ class MainActivity : BaseActivity(), LunchKulturCallbackResponder, BalanceFragme
         finish()
     }
 
+    override fun onDestroy() {
+        removeInstallStateUpdateListener()
+        super.onDestroy()
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         // This is a menu item id, not a position, which is why onCreate restores it with findItem.
         outState.putInt(SELECTED_BOTTOM_NAV_ITEM, selectedItem)
@@ -358,7 +369,7 @@ class MainActivity : BaseActivity(), LunchKulturCallbackResponder, BalanceFragme
             R.id.bottom_menu_balance -> {
                 if (balanceFrag == null) {
                     balanceFrag = BalanceFragment()
-                    fragmentTransaction.add(R.id.container_fragment, balanceFrag!!)
+                    fragmentTransaction.add(R.id.container_fragment, balanceFrag!!, "${item.itemId}")
                 }
                 frag = balanceFrag
                 binding.tvTitle.text = getString(R.string.bottom_navigation_balance)
@@ -366,7 +377,7 @@ class MainActivity : BaseActivity(), LunchKulturCallbackResponder, BalanceFragme
             R.id.bottom_menu_calendar -> {
                 if (topUpCalendarFrag == null) {
                     topUpCalendarFrag = TopUpCalendarFragment()
-                    fragmentTransaction.add(R.id.container_fragment, topUpCalendarFrag!!)
+                    fragmentTransaction.add(R.id.container_fragment, topUpCalendarFrag!!, "${item.itemId}")
                 }
                 frag = topUpCalendarFrag
                 binding.tvTitle.text = getString(R.string.navigation_calendar)
@@ -374,7 +385,7 @@ class MainActivity : BaseActivity(), LunchKulturCallbackResponder, BalanceFragme
             R.id.bottom_menu_mobilepay -> {
                 if (mobilePayFrag == null) {
                     mobilePayFrag = MobilePayFragment()
-                    fragmentTransaction.add(R.id.container_fragment, mobilePayFrag!!)
+                    fragmentTransaction.add(R.id.container_fragment, mobilePayFrag!!, "${item.itemId}")
                 }
                 frag = mobilePayFrag
                 binding.tvTitle.text = getString(R.string.mobile_wallet)
@@ -382,7 +393,7 @@ class MainActivity : BaseActivity(), LunchKulturCallbackResponder, BalanceFragme
             R.id.bottom_menu_transactions -> {
                 if (transactionsFrag == null) {
                     transactionsFrag = TransactionsFragment()
-                    fragmentTransaction.add(R.id.container_fragment, transactionsFrag!!)
+                    fragmentTransaction.add(R.id.container_fragment, transactionsFrag!!, "${item.itemId}")
                 }
                 frag = transactionsFrag
                 binding.tvTitle.text = getString(R.string.bottom_navigation_transactions)
@@ -639,7 +650,7 @@ class MainActivity : BaseActivity(), LunchKulturCallbackResponder, BalanceFragme
      * the first card at position 0 if none match. An empty list leaves selectedCard null and posts
      * no event.
      */
-    private fun refreshCardData(refreshedCardList: List<UserCard>, cardId: String) {
+    private fun refreshCardData(refreshedCardList: List<UserCard>, cardId: String?) {
         // clear card list and make the selected card null
         cardList.clear()
         selectedCard = null
@@ -744,14 +755,14 @@ class MainActivity : BaseActivity(), LunchKulturCallbackResponder, BalanceFragme
                 onError = {}
             )
         } else if (event.state == UserSettingsEvent.SettingsState.RefreshCards) {
-            // Requires both selectedAccount and selectedCard to be set; the !! operators throw if
-            // either is null. The card that has the current card's processorCardId is reselected
-            // after the refresh.
+            // Requires selectedAccount to be set; the !! operator throws if it is null. The card
+            // that has the current card's processorCardId, if one is selected, is reselected after
+            // the refresh.
             AccountRepository.fetchCards(
                 context = this,
                 accountId = selectedAccount!!.id,
                 onSuccess = {
-                    refreshCardData(it, selectedCard!!.processorCardId)
+                    refreshCardData(it, selectedCard?.processorCardId)
                 },
                 onError = {}
             )

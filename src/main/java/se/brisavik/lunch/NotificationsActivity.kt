@@ -2,6 +2,7 @@ package se.brisavik.lunch
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
@@ -61,9 +62,9 @@ class NotificationsActivity : BaseActivity() {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. On older versions the flag
         // stays false and the banner stays hidden.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // The flag comes from shouldShowRequestPermissionRationale, not checkSelfPermission.
-            // onResume repeats the same call, so both places must keep using the same check.
-            isPostNotificationPermissionMissing = shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)
+            // The flag comes from checkSelfPermission. onResume repeats the same call, so both
+            // places must keep using the same check.
+            isPostNotificationPermissionMissing = checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
             if (isPostNotificationPermissionMissing) {
                 binding.rlNotificationPermission.visibility = View.VISIBLE
             }
@@ -163,7 +164,7 @@ class NotificationsActivity : BaseActivity() {
         // The permission is re-checked only while the banner is showing. Once hidden, the banner
         // does not come back in this instance.
         if (isPostNotificationPermissionMissing && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            isPostNotificationPermissionMissing = shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)
+            isPostNotificationPermissionMissing = checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
             if (!isPostNotificationPermissionMissing) {
                 binding.rlNotificationPermission.visibility = View.GONE
                 binding.mncNotifications.setPushEnabled()

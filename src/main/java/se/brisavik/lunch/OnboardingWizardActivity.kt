@@ -74,8 +74,8 @@ class OnboardingWizardActivity : BaseActivity() {
             super.onActivityResult(requestCode, resultCode, data)
         } else {
             GPayHelper.handlePushProvisioningResults(this, requestCode, resultCode, data)
-            // This is set for both codes whatever resultCode holds.
-            walletViewModel.setWalletProvisioned(true)
+            // Only an OK result for either code counts as provisioned.
+            walletViewModel.setWalletProvisioned(resultCode == RESULT_OK)
         }
     }
 }

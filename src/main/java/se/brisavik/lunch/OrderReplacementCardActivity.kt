@@ -247,7 +247,7 @@ class OrderReplacementCardActivity : BaseActivity() {
 
     fun reEnableInterfaceAndHideBeachBall() {
         binding.reasonsSpinner.setEnabled(true)
-        binding.orderReplacementButton.setEnabled(currentSelectedReason > 0)
+        binding.orderReplacementButton.setEnabled(selectedItemPosition > 0 && binding.cbAprove.isChecked)
         binding.replaceCardBeachBall.setVisibility(View.GONE)
     }
 

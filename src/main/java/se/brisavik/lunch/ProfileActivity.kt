@@ -160,7 +160,7 @@ class ProfileActivity : BaseActivity(), LunchKulturCallbackResponder {
                         isOkayToProceedPhone = true
                     }
                 } else {
-                    binding.profileEmailError.visibility = View.INVISIBLE
+                    binding.profilePhoneError.visibility = View.INVISIBLE
                 }
 
                 val phoneText = binding.phoneEditText.text
@@ -245,6 +245,8 @@ class ProfileActivity : BaseActivity(), LunchKulturCallbackResponder {
     }
 
     fun reEnableInterfaceAndHideSaveCancelButtons() {
+        // Before the fields stop being focusable, while the focused field still holds the keyboard.
+        hideKeyboard()
         binding.bgPhone.visibility = View.VISIBLE
         // The fields are not focusable outside edit mode, so a tap goes to their click listeners,
         // which start editing, instead of opening the keyboard.
@@ -261,8 +263,6 @@ class ProfileActivity : BaseActivity(), LunchKulturCallbackResponder {
 
         binding.profileEmailError.visibility = View.INVISIBLE
         binding.profilePhoneError.visibility = View.INVISIBLE
-
-        hideKeyboard()
     }
 
     private fun hideKeyboard()

@@ -578,7 +578,7 @@ class SettingsActivity : BaseActivity(), LunchKulturCallbackResponder {
         // But change them if this is not a block but rather an unblock:
         if (UserSettings.getActiveCardStatus() == ServiceModels.CardStatusEnum.BLOCKED) {
             postBody = "unblock"
-            errorMessage = getString(R.string.screen_block_card_failed)
+            errorMessage = getString(R.string.screen_unblock_card_failed)
             confirmationActivityIntent?.putExtra("title", getString(R.string.generic_strings_unblocked))
             confirmationActivityIntent?.putExtra("message", getString(R.string.screen_block_card_card_has_been_unblocked))
         } else {

@@ -173,8 +173,8 @@ class SplashActivity : AppCompatActivity() {
         } else {
             Log.i("FCM payload","" + extras)
             val typeNotification = extras!!.getString("type", ServiceModels.TypeNotificationEnum.DEFAULT.toString())
-            // valueOf throws IllegalArgumentException when "type" is not a constant name.
-            val notificationType = ServiceModels.TypeNotificationEnum.valueOf(typeNotification)
+            // A "type" that is not a constant name is taken as DEFAULT.
+            val notificationType = ServiceModels.TypeNotificationEnum.values().firstOrNull { it.name == typeNotification } ?: ServiceModels.TypeNotificationEnum.DEFAULT
             // Pushes other than restaurant or offer open only the normal target screen.
             if (notificationType != ServiceModels.TypeNotificationEnum.RESTAURANT && notificationType != ServiceModels.TypeNotificationEnum.OFFER) {
                 val intent = Intent(this, activityClass)

@@ -158,6 +158,8 @@ class ViewAllRestaurantsActivity : BaseActivity() {
         service.getRestaurantsV2(page = page, size = pageSize, latitude = latitude, longitude = longitude)
             .enqueue(object : Callback<ServiceModels.RestaurantsPayload> {
                 override fun onResponse(call: Call<ServiceModels.RestaurantsPayload>, response: Response<ServiceModels.RestaurantsPayload>) {
+                    // A later page asked for before a refresh or a new location started over is dropped.
+                    if (page > this@ViewAllRestaurantsActivity.page) return
                     // A successful response with no objects is handled like a failure, and
                     // isLastPage keeps its previous value.
                     if (response.code() == 200 && response.body() != null && response.body()!!.objects.isNotEmpty()) {
@@ -215,11 +217,15 @@ class ViewAllRestaurantsActivity : BaseActivity() {
                 }
 
                 override fun onFailure(call: Call<ServiceModels.RestaurantsPayload>, t: Throwable) {
+                    if (page > this@ViewAllRestaurantsActivity.page) return
 
                     // Show 'No Restaurants found' UI
                     if (page == 0) {
                         binding.noRestaurantsTextView.visibility = View.VISIBLE
                         binding.rlRestaurants.visibility = View.GONE
+                    } else {
+                        // the failed page is asked for again on the next scroll
+                        this@ViewAllRestaurantsActivity.page = page - 1
                     }
                     isLoading = false
 

@@ -236,13 +236,13 @@ class ViewPinActivity : BaseActivity() {
                         label.style.marginBottom = '8px';
                         label.style.marginTop = '0px';
                         pinElement.parentNode.insertBefore(label, pinElement);
-                    }
     
-                    // Override PIN styles
-                    pinElement.style.letterSpacing = '6px';
-                    pinElement.style.fontSize = '60px';
-                    pinElement.style.fontWeight = 'bold';
-                    pinElement.style.fontFamily = 'Roboto, sans-serif';
+                        // Override PIN styles
+                        pinElement.style.letterSpacing = '6px';
+                        pinElement.style.fontSize = '60px';
+                        pinElement.style.fontWeight = 'bold';
+                        pinElement.style.fontFamily = 'Roboto, sans-serif';
+                    }
                 }
                 
                 createLabeledField("$pinCode", "showPin");

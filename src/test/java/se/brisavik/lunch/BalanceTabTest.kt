@@ -17,7 +17,9 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
+import se.brisavik.lunch.fragments.TransactionsFragment
 import se.brisavik.lunch.TestHost.idleUntil
 import se.brisavik.lunch.general.UserSettings
 import stubs.backend.LunchBackend
@@ -71,6 +73,15 @@ class BalanceTabTest {
         idleUntil { main.findViewById<View>(R.id.rlUnblockPin).visibility == View.GONE }
 
         assertTrue(standIn("accounts/ACC-1/cards/PC-1/pin/blocked").contains("\"pinBlocked\":false"))
+    }
+
+    @Test
+    fun theTabsAreTakenUpAgainWhenTheScreenIsMadeAgain() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, TestHost.logInWithEmail()).setup()
+        openTab<TransactionsFragment>(main.get(), R.id.bottom_menu_transactions)
+        main.recreate()
+        assertEquals(listOf(TransactionsFragment::class.java),
+            main.get().supportFragmentManager.fragments.filter { it.id == R.id.container_fragment }.map { it.javaClass })
     }
 
     @Test

@@ -1,5 +1,6 @@
 package se.brisavik.lunch
 
+import android.Manifest
 import android.view.View
 import android.widget.CompoundButton
 import org.junit.Assert.assertEquals
@@ -7,6 +8,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppTestRunner::class)
 class NotificationPreferencesTest {
@@ -26,8 +29,15 @@ class NotificationPreferencesTest {
         TestHost.resetBackend()
         val settings = openSettingsFromMain().get()
         settings.findViewById<View>(R.id.rlNotifications).performClick()
-        val screen = TestHost.open<NotificationsActivity>(screenAfter(settings))
+        val controller = Robolectric.buildActivity(NotificationsActivity::class.java, screenAfter(settings)).setup()
+        val screen = controller.get()
         TestHost.idleUntil { screen.findViewById<View>(R.id.beachBall).visibility == View.GONE }
+        // push not allowed yet: the banner asks for it, and goes once it is allowed in the system settings
+        val banner = screen.findViewById<View>(R.id.rlNotificationPermission)
+        assertEquals(View.VISIBLE, banner.visibility)
+        shadowOf(screen.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        controller.pause().resume()
+        assertEquals(View.GONE, banner.visibility)
         val statements = screen.findViewById<View>(R.id.ncBalanceStatements)
         assertTrue(statements.findViewById<CompoundButton>(R.id.scEmail).isChecked)
         assertFalse(statements.findViewById<CompoundButton>(R.id.scAppNotification).isChecked)

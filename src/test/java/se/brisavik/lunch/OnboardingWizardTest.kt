@@ -1,5 +1,7 @@
 package se.brisavik.lunch
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -14,6 +16,7 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -63,6 +66,12 @@ class OnboardingWizardTest {
         val account = api().accounts.execute().body()!!.single()
         assertFalse(account.termsAndConditionsAcceptedDateTime.isNullOrEmpty())
         val card = account.cards.single()
+
+        // a provisioning the user cancels in the wallet keeps the wallet step open
+        Activity::class.java.getDeclaredMethod("onActivityResult", Int::class.java, Int::class.java, Intent::class.java)
+            .apply { isAccessible = true }.invoke(wizard, GPayHelper.REQUEST_CODE_PUSH_TOKENIZE, Activity.RESULT_CANCELED, null)
+        rule.settle { true }
+        assertNull(shadowOf(wizard).peekNextStartedActivity())
 
         val addToWallet = wizard.getString(R.string.add_to_googlewallet_button_content_description)
         views(wizard.window.decorView).single { it.contentDescription == addToWallet }.performClick()

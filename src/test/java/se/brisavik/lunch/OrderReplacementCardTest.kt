@@ -34,6 +34,13 @@ class OrderReplacementCardTest {
         val button = order.findViewById<View>(R.id.orderReplacementButton)
         order.findViewById<CheckBox>(R.id.cbAprove).isChecked = true
         assertTrue(button.isEnabled)
+        // an order that fails (here without an address) leaves the button on for the first reason
+        val address = order.strAddress
+        order.strAddress = ""
+        button.performClick()
+        TestHost.idleUntil { order.findViewById<View>(R.id.replaceCardBeachBall).visibility == View.GONE }
+        assertTrue(button.isEnabled)
+        order.strAddress = address
         button.performClick()
 
         val confirmation = TestHost.open<ConfirmationActivity>(screenAfter(order))

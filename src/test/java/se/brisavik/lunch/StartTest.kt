@@ -114,5 +114,8 @@ class StartTest {
         val only: Intent = shadowOf(plain).nextStartedActivity
         assertEquals(MainActivity::class.java.name, only.component!!.className)
         assertNull(shadowOf(plain).nextStartedActivity)
+        // a type this version does not know opens the target screen too
+        val unknown = launch("type" to "PAYDAY_NEWS")
+        assertEquals(MainActivity::class.java.name, shadowOf(unknown).nextStartedActivity.component!!.className)
     }
 }
