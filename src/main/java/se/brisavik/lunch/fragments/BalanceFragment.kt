@@ -460,7 +460,7 @@ class BalanceFragment : BaseFragment(), LunchKulturCallbackResponder {
             }
 
             override fun onFailure(call: Call<TopUpsByYear>, throwable: Throwable) {
-                val e = throwable.message!!
+                val e = "" + throwable.message
                 Log.i("e-->", e)
             }
         })

@@ -374,6 +374,7 @@ class TopUpCalendarFragment : Fragment(), LunchKulturCallbackResponder {
                     // Remembered so the success or error handler can re-enable it and drop the
                     // reference.
                     controlToReEnable = topUpActionButton
+                    topUpActionButton.isEnabled = false
 
                         TopUpCalendarHelper.setTopUpForMonth(
                             monthNumber,
@@ -395,6 +396,7 @@ class TopUpCalendarFragment : Fragment(), LunchKulturCallbackResponder {
                 topUpActionButton.setOnClickListener { v ->
                     showProgressBar()
                     controlToReEnable = topUpActionButton
+                    topUpActionButton.isEnabled = false
 
                     TopUpCalendarHelper.setTopUpForMonth(
                         monthNumber,
@@ -415,6 +417,7 @@ class TopUpCalendarFragment : Fragment(), LunchKulturCallbackResponder {
                 topUpActionButton.setOnClickListener { v ->
                     showProgressBar()
                     controlToReEnable = topUpActionButton
+                    topUpActionButton.isEnabled = false
 
                     TopUpCalendarHelper.setTopUpForMonth(
                         monthNumber,
@@ -433,6 +436,7 @@ class TopUpCalendarFragment : Fragment(), LunchKulturCallbackResponder {
                 topUpActionButton.setOnClickListener { v ->
                     showProgressBar()
                     controlToReEnable = topUpActionButton
+                    topUpActionButton.isEnabled = false
 
                     TopUpCalendarHelper.setTopUpForMonth(
                         monthNumber,
@@ -568,10 +572,10 @@ class TopUpCalendarFragment : Fragment(), LunchKulturCallbackResponder {
         // success handler builds it.
         if (TopUpCalendarHelper.topUpsByYearPayloads.size > 0) {
             initializeScreen(binding.root.rootView)
+            hideProgressBar()
         } else {
             refreshCalendars()
         }
-        hideProgressBar()
     }
 
     private fun showProgressBar() {

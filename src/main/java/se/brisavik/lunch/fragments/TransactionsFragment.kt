@@ -366,6 +366,8 @@ class TransactionsFragment : BaseFragment() {
 
                     hideProgressBar()
                     isLoading = false
+                    // The failed page is asked for again on the next scroll.
+                    if (pageNo > 0) this@TransactionsFragment.pageNo = pageNo - 1
                     // The refresh spinner must be stopped on failure too, or it keeps spinning.
                     if (isTriggeredFromPullToRefresh) {
                         binding.srlTransactionFragment.isRefreshing = false
