@@ -50,7 +50,7 @@ class OnboardingWizardTest {
     @Test
     fun newUserAcceptsTermsGetsDigitalCardAndAddsItToGoogleWallet() {
         val controller = Robolectric.buildActivity(OnboardingWizardActivity::class.java).setup()
-        val wizard = controller.get()
+        var wizard = controller.get()
         val policyLink = wizard.getString(R.string.custom_policy)
         rule.settle { rule.shows("accept the $policyLink set by your employer Startup AB", substring = true) }
 
@@ -58,6 +58,11 @@ class OnboardingWizardTest {
         rule.settle { webViews(wizard.window.decorView).isNotEmpty() }
         val page = shadowOf(webViews(wizard.window.decorView).single()).lastLoadDataWithBaseURL.data
         assertTrue(page, page.contains("Startup AB pays part of your lunch"))
+        // the screen made again (rotation) still shows the policy
+        controller.recreate()
+        wizard = controller.get()
+        rule.settle { webViews(wizard.window.decorView).isNotEmpty() }
+        assertEquals(page, shadowOf(webViews(wizard.window.decorView).single()).lastLoadDataWithBaseURL.data)
         wizard.onBackPressedDispatcher.onBackPressed()
 
         rule.settle { rule.shows(wizard.getString(R.string.accept)) }

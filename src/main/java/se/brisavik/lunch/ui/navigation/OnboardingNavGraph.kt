@@ -1,6 +1,10 @@
 package se.brisavik.lunch.ui.navigation
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -30,8 +34,8 @@ fun OnboardingNavGraph(
             else -> WizardScreen.GoogleWallet.route
         }
 
-    // Policy text handed from the terms screen to the web view screen
-    var customPolicy = ""
+    // Policy text handed from the terms screen to the web view screen, kept across recompositions and recreation
+    var customPolicy by rememberSaveable { mutableStateOf("") }
 
     // Plain navigate calls keep earlier screens on the back stack, so back returns through the
     // wizard steps.

@@ -16,7 +16,7 @@ val InterFontFamily = FontFamily(
 )
 val poppinsFontFamily= FontFamily(
     Font(R.font.poppins_regular, FontWeight.Normal),
-    Font(R.font.poppins_semi_bold, FontWeight.Medium),
+    Font(R.font.poppins_semi_bold, FontWeight.SemiBold),
     Font(R.font.poppins_bold, FontWeight.Bold)
 )
 

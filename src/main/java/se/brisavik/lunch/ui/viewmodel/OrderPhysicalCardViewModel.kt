@@ -194,6 +194,9 @@ class OrderPhysicalCardViewModel(application: Application) : AndroidViewModel(ap
                     }
                 })
             }
+        } else {
+            _uiState.update { it.copy(isRandomPINSetInProgress = false) }
+            showError(ErrorMessage.Res(R.string.set_random_pin_error))
         }
     }
 

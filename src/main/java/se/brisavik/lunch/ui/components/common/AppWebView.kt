@@ -30,7 +30,7 @@ fun AppWebView(
     // Starts true so the spinner covers the view before the first onPageStarted callback fires.
     val isLoading = remember { mutableStateOf(true) }
 
-    BackHandler(enabled = false, onBack = onBack)
+    BackHandler(onBack = onBack)
 
     Box(modifier = modifier.fillMaxSize()) {
         AndroidView(
