@@ -14,7 +14,7 @@ import se.brisavik.lunch.views.viewholders.TransactionViewHolder
 
 class TransactionsRecyclerAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var cellDataList: List<TransactionsRecyclerAdapter.CellData> = ArrayList<TransactionsRecyclerAdapter.CellData>()
-    private var onItemClickListener: ItemClickListener? = null
+    var onItemClickListener: ItemClickListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Only Header gets the filler layout. Every other view type, FilterControl included, gets
@@ -38,7 +38,7 @@ class TransactionsRecyclerAdapter(private val context: Context) : RecyclerView.A
         if (data.cellType == CellType.Standard) {
             val holder = recyclerViewHolder as TransactionViewHolder
             holder.root.setOnClickListener { v ->
-                onItemClickListener!!.onDashBoardItemClick(
+                onItemClickListener?.onDashBoardItemClick(
                     v,
                     position, data
                 )

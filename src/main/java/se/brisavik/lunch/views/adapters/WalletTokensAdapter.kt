@@ -86,6 +86,8 @@ class WalletTokensAdapter(mList: List<WalletToken>, mContext: Context) : Recycle
         // Hides the divider under the last row so the list ends without a trailing line.
         if (position == list.size - 1) {
             holder.vLine.visibility = View.INVISIBLE
+        } else {
+            holder.vLine.visibility = View.VISIBLE
         }
     }
 

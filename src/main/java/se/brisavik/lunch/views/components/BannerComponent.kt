@@ -25,7 +25,9 @@ class BannerComponent: LinearLayout {
         init(context)
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int): super(context, attrs, defStyleAttr)
+    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int): super(context, attrs, defStyleAttr) {
+        init(context)
+    }
 
     private fun init(
         context: Context?

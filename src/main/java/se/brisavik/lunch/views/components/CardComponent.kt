@@ -31,7 +31,9 @@ class CardComponent: LinearLayout {
         init(context)
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyle: Int): super(context, attrs, defStyle)
+    constructor(context: Context?, attrs: AttributeSet?, defStyle: Int): super(context, attrs, defStyle) {
+        init(context)
+    }
 
     private fun init(
         context: Context?

@@ -73,6 +73,7 @@ class NotificationComponent : LinearLayout {
                 notificationItems.email = false
                 notificationItems.sms = false
                 notificationItems.push = isChecked
+                notificationItems.isOn = isChecked
                 isPressedForDetailChanges = false
             }
             // Only taps reach onToggleStateChanged; changes made from code, as in setUpInformation
@@ -204,11 +205,12 @@ class NotificationComponent : LinearLayout {
     fun setComponentEnabledOrDisabled(isEnabled: Boolean?) {
         // Makes the main switch listener apply the email, SMS and push reset even though this
         // change is not a tap; the listener is not notified. If the switch already has this state,
-        // no change event fires and the flag stays set until the next change.
+        // no change event fires, and the flag is cleared here all the same.
         isPressedForDetailChanges = true
         // A null argument throws NullPointerException.
         binding.scNotification.isChecked = isEnabled!!
-        notificationItems.isOn = true
+        isPressedForDetailChanges = false
+        notificationItems.isOn = isEnabled
     }
 
     fun setPushEnabled() {

@@ -42,9 +42,9 @@ class GooglePaySplashDialog(
 
         container.addView(firstBinding.root)
         builder.setView(container)
-        // A back press or outside tap closes the AlertDialog directly, without running dismiss()
-        // below.
+        // A back press or outside tap cancels the AlertDialog, which runs dismiss() below.
         builder.setCancelable(true)
+        builder.setOnCancelListener { dismiss() }
         dialog = builder.create()
 
         setupSystemBars()

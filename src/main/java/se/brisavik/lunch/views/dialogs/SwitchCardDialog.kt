@@ -61,6 +61,10 @@ class SwitchCardDialog(private val context: Context,
                 // Cambia la cuenta, se establece posición de cuenta, pero no de tarjeta.
                 if (selectedAccount?.id != selectedAccountTemp?.id) {
                     selectedCardPositionTemp = -1
+                } else {
+                    // Back on the account passed in: its card again, not a pick from another account.
+                    selectedCardPositionTemp = selectedCardPosition
+                    selectedCardTemp = selectedCard
                 }
 
                 if (!selectedAccountTemp?.cards.isNullOrEmpty()) {
