@@ -140,13 +140,13 @@ object CoreIDHelper {
 
     private fun sendStartCall(currentActivity: Activity) {
         // Login start uses the service without auth. Sign and cancel use createService.
-        val lei = ServiceGenerator.createServiceNoAuth(
+        val service = ServiceGenerator.createServiceNoAuth(
             LunchEndpointsInterface::class.java
         )
-        val orderResponse =
+        val request =
             ServiceModels.requestBankIdToken()
-        orderResponse.authSource = SOURCE
-        val call = lei.getCoreIDToken(orderResponse)
+        request.authSource = SOURCE
+        val call = service.getCoreIDToken(request)
         call.enqueue(object : Callback<ServiceModels.getBankIdToken> {
             override fun onResponse(
                 call: Call<ServiceModels.getBankIdToken>,
@@ -195,13 +195,13 @@ object CoreIDHelper {
     }
 
     private fun sendSignCall(currentActivity: Activity, authConfig: AuthConfig ) {
-        val lei = ServiceGenerator.createService(LunchEndpointsInterface::class.java)
-        val orderResponse =
+        val service = ServiceGenerator.createService(LunchEndpointsInterface::class.java)
+        val request =
             ServiceModels.requestBankIdSignToken()
-        orderResponse.signSource = SOURCE
+        request.signSource = SOURCE
         // The visible text depends on the action and is sent Base64 encoded (see getSignMessage).
-        orderResponse.userVisibleData = getSignMessage(currentActivity, authConfig)
-        val call = lei.getBankIDSignToken(orderResponse)
+        request.userVisibleData = getSignMessage(currentActivity, authConfig)
+        val call = service.getBankIDSignToken(request)
         call.enqueue(object : Callback<ServiceModels.getBankIdToken> {
             override fun onResponse(
                 call: Call<ServiceModels.getBankIdToken>,
@@ -261,12 +261,12 @@ object CoreIDHelper {
     internal fun sendCollectCall(orderRef: String, context: Activity, isAuth: Boolean = false) {
         // isAuth selects the service without auth and the "collect" path. Sign uses createService
         // and "sign/collect".
-        val lei = if (isAuth) ServiceGenerator.createServiceNoAuth(
+        val service = if (isAuth) ServiceGenerator.createServiceNoAuth(
             LunchEndpointsInterface::class.java
         ) else ServiceGenerator.createService(LunchEndpointsInterface::class.java)
-        val resp = ServiceModels.getBankIdToken()
-        resp.orderRef = orderRef
-        val call = lei.getCollectResponse(if (isAuth) "collect" else "sign/collect", resp)
+        val request = ServiceModels.getBankIdToken()
+        request.orderRef = orderRef
+        val call = service.getCollectResponse(if (isAuth) "collect" else "sign/collect", request)
         call.enqueue(object : Callback<JsonObject> {
             override fun onResponse(
                 call: Call<JsonObject>,
@@ -401,10 +401,10 @@ object CoreIDHelper {
 
     private fun sendCancelCall(orderRef: String) {
         // not logged in analytics
-        val lei = ServiceGenerator.createService(LunchEndpointsInterface::class.java)
-        val resp = ServiceModels.getBankIdToken()
-        resp.orderRef = orderRef
-        val call = lei.cancelBankIDCall(resp)
+        val service = ServiceGenerator.createService(LunchEndpointsInterface::class.java)
+        val request = ServiceModels.getBankIdToken()
+        request.orderRef = orderRef
+        val call = service.cancelBankIDCall(request)
         call.enqueue(object : Callback<JsonObject> {
             override fun onResponse(
                 call: Call<JsonObject>,

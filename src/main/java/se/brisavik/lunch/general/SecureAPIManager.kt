@@ -34,14 +34,14 @@ object SecureAPIManager {
         refToken: String,
         loginType: LoginType,
     ) {
-        val lei = ServiceGenerator.createServiceWithLogging(LunchEndpointsInterface::class.java)
+        val service = ServiceGenerator.createServiceWithLogging(LunchEndpointsInterface::class.java)
         val secureDataPayload = ServiceModels.SecureDataPayload()
         secureDataPayload.credential = refToken
         secureDataPayload.signingMethod = getSignMethodText(loginType)
         secureDataPayload.userVisibleData = OTPPurpose.VIEW_PIN.userVisibleData
         // The card id is read from UserSettings when the request is built. If the active card
         // changes after this, the call already sent keeps the old card.
-        val call = lei.getDataForSecureViewPin(UserSettings.getActiveCardId(), secureDataPayload)
+        val call = service.getDataForSecureViewPin(UserSettings.getActiveCardId(), secureDataPayload)
         // enqueue returns at once, and the responder hears back later through exactly one of
         // onResponse or onFailure.
         call.enqueue(object : Callback<ViewPinResponse> {
@@ -101,12 +101,12 @@ object SecureAPIManager {
         refToken: String,
         loginType: LoginType,
     ) {
-        val lei = ServiceGenerator.createServiceWithLogging(LunchEndpointsInterface::class.java)
+        val service = ServiceGenerator.createServiceWithLogging(LunchEndpointsInterface::class.java)
         val secureDataPayload = ServiceModels.SecureDataPayload()
         secureDataPayload.credential = refToken
         secureDataPayload.signingMethod = getSignMethodText(loginType)
         secureDataPayload.userVisibleData = OTPPurpose.RESET_PIN.userVisibleData
-        val call = lei.getDataForSecureResetPin(UserSettings.getActiveCardId(), secureDataPayload)
+        val call = service.getDataForSecureResetPin(UserSettings.getActiveCardId(), secureDataPayload)
         call.enqueue(object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 // Any 2xx counts as success, and the reply body is never passed on.
@@ -151,13 +151,13 @@ object SecureAPIManager {
         refToken: String,
         loginType: LoginType,
     ) {
-        val lei = ServiceGenerator.createServiceWithLogging(LunchEndpointsInterface::class.java)
+        val service = ServiceGenerator.createServiceWithLogging(LunchEndpointsInterface::class.java)
         val secureDataPayload = ServiceModels.SecureDataPayload()
         secureDataPayload.credential = refToken
         secureDataPayload.signingMethod = getSignMethodText(loginType)
         secureDataPayload.userVisibleData = OTPPurpose.VIEW_CARD_DETAILS.userVisibleData
         val call =
-            lei.getDataForSecureViewCardDetails(UserSettings.getActiveCardId(), secureDataPayload)
+            service.getDataForSecureViewCardDetails(UserSettings.getActiveCardId(), secureDataPayload)
         call.enqueue(object : Callback<ViewCardDetailsResponse> {
             override fun onResponse(
                 call: Call<ViewCardDetailsResponse>,
@@ -210,13 +210,13 @@ object SecureAPIManager {
         refToken: String,
         loginType: LoginType,
     ) {
-        val lei = ServiceGenerator.createServiceWithLogging(LunchEndpointsInterface::class.java)
+        val service = ServiceGenerator.createServiceWithLogging(LunchEndpointsInterface::class.java)
         val secureDataPayload = ServiceModels.SecureDataPayload()
         secureDataPayload.credential = refToken
         secureDataPayload.signingMethod = getSignMethodText(loginType)
         secureDataPayload.userVisibleData = OTPPurpose.ORDER_PHYSICAL_CARD.userVisibleData
         val call =
-            lei.getDataForSecureOrderPhysicalCard(UserSettings.getActiveCardId(), secureDataPayload)
+            service.getDataForSecureOrderPhysicalCard(UserSettings.getActiveCardId(), secureDataPayload)
         call.enqueue(object : Callback<JsonObject> {
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                 // Any 2xx counts as success, even with a null body. The body is passed on as it
