@@ -281,7 +281,7 @@ object CoreIDHelper {
                             // accounts are fetched before success is reported.
                             val responseData: User = Gson().fromJson(
                                 response.body(),
-                                User::class.java) as User
+                                User::class.java)
                             SharedPrefGeneralSettings.setLogInEmail(context, "")
                             saveUserData(responseData, context)
                             // getAccounts reports "hasAccount?" whether the account fetch succeeds
@@ -298,7 +298,7 @@ object CoreIDHelper {
                     } else {
                         val responseData: ServiceModels.getCollectResponse = Gson().fromJson(
                             response.body(),
-                            ServiceModels.getCollectResponse::class.java) as ServiceModels.getCollectResponse
+                            ServiceModels.getCollectResponse::class.java)
                         if (responseData.status.equals("pending")) {
                             Log.d("collectCall : onResponse", "status: " + responseData.status)
                             // A pending state is reported through onError with

@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Color
 import android.view.Gravity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -23,7 +22,6 @@ object SnackBarHelper {
     private fun createSnackBar(msg: String?, snackRoot: View?, context: Context?, color: Int) {
         val snackbar = Snackbar.make(snackRoot!!, msg!!, Snackbar.LENGTH_LONG)
         val snackBarView = snackbar.view
-        snackBarView as ViewGroup
 
         val textView = snackBarView.findViewById(R.id.snackbar_text) as TextView
         textView.setTextColor(Color.WHITE)
