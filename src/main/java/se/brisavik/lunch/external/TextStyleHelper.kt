@@ -70,8 +70,7 @@ class TextStyleHelper {
             val start = spannable.getSpanStart(span)
             val end = spannable.getSpanEnd(span)
             spannable.removeSpan(span)
-            val span2 = URLSpanNoUnderline(span.url)
-            spannable.setSpan(span2, start, end, 0)
+            spannable.setSpan(URLSpanNoUnderline(span.url), start, end, 0)
         }
         textView.text = spannable
     }

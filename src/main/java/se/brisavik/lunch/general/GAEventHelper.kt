@@ -36,7 +36,6 @@ object GAEventHelper {
     }
 
     fun sendGAEventOffer(offer: Offer, event: String, from: String = "dashboard") {
-        val fromOffer = event == "offer_show"
         with(Bundle()) {
             putString("offer_id", offer.id.toString())
             putString("title", offer.title)
@@ -56,7 +55,6 @@ object GAEventHelper {
             if (!restaurant.brandName.isNullOrEmpty()) {
                 putString("brand_name", restaurant.brandName)
             }
-            val fromRestaurant = event == "restaurant_show"
             GeneralHelper.logInAnalytics(event, this)
         }
     }
@@ -158,10 +156,9 @@ object GAEventHelper {
     }
 
     fun sendGPayActionEvent(status: GPayStatus, from: String = "dashboard") {
-        var action = ""
         // Statuses other than these three leave action empty, and the "action" parameter is then
         // left out.
-        action = when (status) {
+        val action = when (status) {
             GPayStatus.Activate -> "activate"
             GPayStatus.Unblock -> "unblock"
             GPayStatus.Finalize -> "finalize"

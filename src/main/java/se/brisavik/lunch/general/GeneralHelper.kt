@@ -165,19 +165,18 @@ object GeneralHelper {
                     // Example: on a 1080 px screen, a 400 px title with 32 px of margins leaves
                     // 648 px for the text.
                     val workstationAddressWidth = screenWidth - titleWidth
-                    val mutableAddressText = dynamicTextView
                     val paint = Paint()
-                    paint.textSize = mutableAddressText.textSize
+                    paint.textSize = dynamicTextView.textSize
 
-                    paint.typeface = mutableAddressText.typeface
-                    val textWidth = paint.measureText(mutableAddressText.text.toString()).toInt()
-                    val textPadding = (mutableAddressText.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+                    paint.typeface = dynamicTextView.typeface
+                    val textWidth = paint.measureText(dynamicTextView.text.toString()).toInt()
+                    val textPadding = (dynamicTextView.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
                         it.leftMargin + it.rightMargin
                     } ?: 0
                     // Text must fit strictly. Otherwise it is cleared and only a black see-more
                     // icon shows, so a later call on the same view measures an empty string.
                     if (textWidth + textPadding < workstationAddressWidth) {
-                        dynamicTextView.text = mutableAddressText.text.toString()
+                        dynamicTextView.text = dynamicTextView.text.toString()
                         dynamicTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                     } else {
                         dynamicTextView.text = ""

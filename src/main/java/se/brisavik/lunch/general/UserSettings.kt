@@ -97,8 +97,7 @@ object UserSettings {
 
     // User SSN
     fun getCardHolderId(context: Context?): String {
-        val ssn = getSetting(kUserSSNPrefsName, context)
-        return ssn
+        return getSetting(kUserSSNPrefsName, context)
     }
 
     /**
