@@ -18,8 +18,8 @@ import se.brisavik.lunch.service.ServiceModels
  */
 @SuppressLint("ApplySharedPref")
 object UserSettings {
-    // User SSN object
-    private var kUserSSNPrefsName = "kUserSSNPrefsName"
+    // Card holder id
+    private var kCardHolderIdPrefsName = "kUserSSNPrefsName"
 
     // Push notification token
     private var kPushNotificationTokenName = "kPushNotificationTokenName"
@@ -95,19 +95,19 @@ object UserSettings {
         appContext = context.applicationContext
     }
 
-    // User SSN
+    // Card holder id
     fun getCardHolderId(context: Context?): String {
-        return getSetting(kUserSSNPrefsName, context)
+        return getSetting(kCardHolderIdPrefsName, context)
     }
 
     /**
      * Logout passes isDelete = true, so the previous card holder id survives the blanking done in
      * emptyUserValues.
      */
-    fun storeCardHolderId(userSSN: String?, context: Context, isDelete: Boolean = false) {
-        storeSetting(kUserSSNPrefsName, userSSN, context)
+    fun storeCardHolderId(cardHolderId: String?, context: Context, isDelete: Boolean = false) {
+        storeSetting(kCardHolderIdPrefsName, cardHolderId, context)
         if (!isDelete) {
-            storePreviousCardHolderId(userSSN, context)
+            storePreviousCardHolderId(cardHolderId, context)
         }
     }
 
@@ -282,10 +282,10 @@ object UserSettings {
 
     // Create a key in the shared preferences to store/retrieve the access token on/from.
 
-    fun storeAccessToken(pass: String?, context: Context) {
+    fun storeAccessToken(token: String?, context: Context) {
         context.getSharedPreferences(kLoginSettingsPrefsFileName, Context.MODE_PRIVATE)
             .edit()
-            .putString(kTokenPrefsName, encrypt(pass)) // Encode the token
+            .putString(kTokenPrefsName, encrypt(token)) // Encode the token
             .apply()
 
         // apply() updates the in-memory preferences at once, so this re-read already sees the new
@@ -296,9 +296,9 @@ object UserSettings {
     fun getAccessToken(context: Context): String? {
         val preferencesNew = context.getSharedPreferences(kLoginSettingsPrefsFileName, Context.MODE_PRIVATE)
         if (preferencesNew.contains(kTokenPrefsName)) {
-            var pass = preferencesNew.getString(kTokenPrefsName, "")
-            pass = decrypt(pass) // Decode the token
-            return pass
+            var token = preferencesNew.getString(kTokenPrefsName, "")
+            token = decrypt(token) // Decode the token
+            return token
         }
 
         // The key could not be fetched from the new file system
@@ -306,19 +306,19 @@ object UserSettings {
         return handleLegacyStorage(kTokenPrefsName, context, true)
     }
 
-    fun storeRefreshToken(pass: String?, context: Context) {
+    fun storeRefreshToken(refreshToken: String?, context: Context) {
         context.getSharedPreferences(kLoginSettingsPrefsFileName, Context.MODE_PRIVATE)
             .edit()
-            .putString(kRefreshTokenPrefsName, encrypt(pass)) // Encode the token
+            .putString(kRefreshTokenPrefsName, encrypt(refreshToken)) // Encode the token
             .apply()
     }
 
     fun getRefreshToken(context: Context): String? {
         val preferencesNew = context.getSharedPreferences(kLoginSettingsPrefsFileName, Context.MODE_PRIVATE)
         if (preferencesNew.contains(kRefreshTokenPrefsName)) {
-            var pass = preferencesNew.getString(kRefreshTokenPrefsName, "")
-            pass = decrypt(pass) // Decode the token
-            return pass
+            var refreshToken = preferencesNew.getString(kRefreshTokenPrefsName, "")
+            refreshToken = decrypt(refreshToken) // Decode the token
+            return refreshToken
         }
 
         // The key could not be fetched from the new file system
@@ -327,10 +327,10 @@ object UserSettings {
     }
 
     // User full name
-    fun storeFirstName(pass: String?, context: Context) {
+    fun storeFirstName(firstName: String?, context: Context) {
         context.getSharedPreferences(kLoginSettingsPrefsFileName, Context.MODE_PRIVATE)
             .edit()
-            .putString(kFirstNamePrefsName, encrypt(pass))
+            .putString(kFirstNamePrefsName, encrypt(firstName))
             .apply()
     }
     /**
@@ -357,10 +357,10 @@ object UserSettings {
         return handleLegacyStorage(kFirstNamePrefsName, mContext, true)
     }
 
-    fun storeLastName(pass: String?, context: Context) {
+    fun storeLastName(lastName: String?, context: Context) {
         context.getSharedPreferences(kLoginSettingsPrefsFileName, Context.MODE_PRIVATE)
             .edit()
-            .putString(kLastNamePrefsName, encrypt(pass))
+            .putString(kLastNamePrefsName, encrypt(lastName))
             .apply()
     }
     fun getLastName(context: Context? = null): String? {
@@ -692,8 +692,8 @@ object UserSettings {
         return getSetting(kTCUrl, context)
     }
 
-    fun storePolicyUrl(tcURL: String?, context: Context) {
-        storeSetting(kPolicyUrl, tcURL, context)
+    fun storePolicyUrl(policyUrl: String?, context: Context) {
+        storeSetting(kPolicyUrl, policyUrl, context)
     }
 
     fun getPolicyUrl(context: Context?): String {
