@@ -126,7 +126,7 @@ object UserSettings {
         // Try getting the key from the new shared preferences
         val preferencesNew = context.getSharedPreferences(kLoginSettingsPrefsFileName, Context.MODE_PRIVATE)
         // Remember-me is stored as raw text, unlike the other settings, so it is read without
-        // decrypt.
+        // decode.
         if (preferencesNew.contains(kRememberMeName)) {
             val rememberMe = preferencesNew.getString(kRememberMeName, "false")
             // "temporary" is returned once and then overwritten with "false", so the next call
@@ -285,7 +285,7 @@ object UserSettings {
     fun storeAccessToken(token: String?, context: Context) {
         context.getSharedPreferences(kLoginSettingsPrefsFileName, Context.MODE_PRIVATE)
             .edit()
-            .putString(kTokenPrefsName, encrypt(token)) // Encode the token
+            .putString(kTokenPrefsName, encode(token)) // Encode the token
             .apply()
 
         // apply() updates the in-memory preferences at once, so this re-read already sees the new
@@ -297,7 +297,7 @@ object UserSettings {
         val preferencesNew = context.getSharedPreferences(kLoginSettingsPrefsFileName, Context.MODE_PRIVATE)
         if (preferencesNew.contains(kTokenPrefsName)) {
             var token = preferencesNew.getString(kTokenPrefsName, "")
-            token = decrypt(token) // Decode the token
+            token = decode(token) // Decode the token
             return token
         }
 
@@ -309,7 +309,7 @@ object UserSettings {
     fun storeRefreshToken(refreshToken: String?, context: Context) {
         context.getSharedPreferences(kLoginSettingsPrefsFileName, Context.MODE_PRIVATE)
             .edit()
-            .putString(kRefreshTokenPrefsName, encrypt(refreshToken)) // Encode the token
+            .putString(kRefreshTokenPrefsName, encode(refreshToken)) // Encode the token
             .apply()
     }
 
@@ -317,7 +317,7 @@ object UserSettings {
         val preferencesNew = context.getSharedPreferences(kLoginSettingsPrefsFileName, Context.MODE_PRIVATE)
         if (preferencesNew.contains(kRefreshTokenPrefsName)) {
             var refreshToken = preferencesNew.getString(kRefreshTokenPrefsName, "")
-            refreshToken = decrypt(refreshToken) // Decode the token
+            refreshToken = decode(refreshToken) // Decode the token
             return refreshToken
         }
 
@@ -330,7 +330,7 @@ object UserSettings {
     fun storeFirstName(firstName: String?, context: Context) {
         context.getSharedPreferences(kLoginSettingsPrefsFileName, Context.MODE_PRIVATE)
             .edit()
-            .putString(kFirstNamePrefsName, encrypt(firstName))
+            .putString(kFirstNamePrefsName, encode(firstName))
             .apply()
     }
     /**
@@ -348,7 +348,7 @@ object UserSettings {
         val preferencesNew = mContext!!.getSharedPreferences(kLoginSettingsPrefsFileName, Context.MODE_PRIVATE)
         if (preferencesNew.contains(kFirstNamePrefsName)) {
             var firstName = preferencesNew.getString(kFirstNamePrefsName, "")
-            firstName = decrypt(firstName)
+            firstName = decode(firstName)
             return firstName
         }
 
@@ -360,7 +360,7 @@ object UserSettings {
     fun storeLastName(lastName: String?, context: Context) {
         context.getSharedPreferences(kLoginSettingsPrefsFileName, Context.MODE_PRIVATE)
             .edit()
-            .putString(kLastNamePrefsName, encrypt(lastName))
+            .putString(kLastNamePrefsName, encode(lastName))
             .apply()
     }
     fun getLastName(context: Context? = null): String? {
@@ -375,7 +375,7 @@ object UserSettings {
 
         if (preferencesNew.contains(kLastNamePrefsName)) {
             var lastName = preferencesNew.getString(kLastNamePrefsName, "")
-            lastName = decrypt(lastName)
+            lastName = decode(lastName)
             return lastName
         }
 
@@ -464,7 +464,7 @@ object UserSettings {
         // Store the key in the new shared preferences
         context.getSharedPreferences(kLoginSettingsPrefsFileName, Context.MODE_PRIVATE)
             .edit()
-            .putString(settingName, encrypt(settingValue)) // Encode the value
+            .putString(settingName, encode(settingValue)) // Encode the value
             .apply()
     }
 
@@ -478,7 +478,7 @@ object UserSettings {
             val preferencesNew = context.getSharedPreferences(kLoginSettingsPrefsFileName, Context.MODE_PRIVATE)
             if (preferencesNew.contains(settingName)) {
                 var settingValue = preferencesNew.getString(settingName, "")
-                settingValue = decrypt(settingValue) // Decode the value
+                settingValue = decode(settingValue) // Decode the value
                 return settingValue ?: ""
             }
 
@@ -498,7 +498,7 @@ object UserSettings {
             val preferencesNew = context.getSharedPreferences(kLoginSettingsPrefsFileName, Context.MODE_PRIVATE)
             if (preferencesNew.contains(settingName)) {
                 var settingValue = preferencesNew.getString(settingName, "")
-                settingValue = decrypt(settingValue) // Decode the value
+                settingValue = decode(settingValue) // Decode the value
                 return settingValue
             }
 
@@ -508,7 +508,7 @@ object UserSettings {
     }
 
     /**
-     * Most strings are overwritten with "" rather than removed. encrypt("") stays "", so getters
+     * Most strings are overwritten with "" rather than removed. encode("") stays "", so getters
      * read "" and never fall back to the legacy file.
      */
     fun emptyUserValues(context: Context) {
@@ -545,7 +545,7 @@ object UserSettings {
      * The key is moved: copied to the new file, then deleted from the old one, so migration runs
      * at most once per key.
      */
-    private fun handleLegacyStorage(prefsKey: String?, context: Context, encrypt: Boolean): String? {
+    private fun handleLegacyStorage(prefsKey: String?, context: Context, encode: Boolean): String? {
         // Try getting the key from the old shared preferences
         val preferencesOld = context.getSharedPreferences(kLegacyLoginSettingsPrefsFileName, Context.MODE_PRIVATE)
         if (preferencesOld.contains(prefsKey)) {
@@ -557,10 +557,10 @@ object UserSettings {
                 @Suppress("DEPRECATION") val preferencesOverride = ObscuredSharedPreferences(context, context.getSharedPreferences(kLegacyLoginSettingsPrefsFileName, Context.MODE_PRIVATE))
                 val settingValue = preferencesOverride.getString(prefsKey, "")
                 //store the key in the new shared preferences
-                if (encrypt) {
+                if (encode) {
                     context.getSharedPreferences(kLoginSettingsPrefsFileName, Context.MODE_PRIVATE)
                         .edit()
-                        .putString(prefsKey, encrypt(settingValue))
+                        .putString(prefsKey, encode(settingValue))
                         .apply()
                 }
                 else {
@@ -583,7 +583,7 @@ object UserSettings {
     // Values are stored as Base64 of their UTF-8 bytes, prefixed with "X9fhR"
     // to identify this storage format.
 
-    private fun encrypt(input: String?): String? {
+    private fun encode(input: String?): String? {
         // null and "" pass through unchanged, so an empty value is stored without the prefix.
         if (input == null) {
             return null
@@ -598,7 +598,7 @@ object UserSettings {
         return "X9fhR" + Base64.encodeToString(bytes, Base64.DEFAULT)
     }
 
-    private fun decrypt(input: String?): String? {
+    private fun decode(input: String?): String? {
         if (input == null) {
             return null
         }
@@ -668,7 +668,7 @@ object UserSettings {
 
     fun isLoggedIn(context: Context): Boolean {
         val preferencesNew = context.getSharedPreferences(kLoginSettingsPrefsFileName, Context.MODE_PRIVATE)
-        // Stored as a plain Boolean, outside encrypt and the legacy migration.
+        // Stored as a plain Boolean, outside encode and the legacy migration.
         return if (preferencesNew.contains("loggedIn")) {
             preferencesNew.getBoolean("loggedIn", false)
         }
