@@ -10,9 +10,9 @@ object DataVerifyHelper {
     }
 
     @JvmStatic
-    fun testFormCorrectness(email0: String, email1: String, phone: String, checkBoxState: Boolean): Boolean {
+    fun testFormCorrectness(email: String, repeatedEmail: String, phone: String, checkBoxState: Boolean): Boolean {
         // The two emails must match exactly, case included, and the checkbox must be checked.
-        return testEmailAddressValidity(email0) && email0 == email1 && testPhoneValidity(phone) && checkBoxState
+        return testEmailAddressValidity(email) && email == repeatedEmail && testPhoneValidity(phone) && checkBoxState
     }
 
     @JvmStatic

@@ -110,7 +110,7 @@ object GPayHelper {
 
     /**
      * The wallet id and hardware id arrive from two independent tasks. Each listener calls
-     * runAction, but runAction only proceeds once both are set, and the hardware listener only
+     * provisionIfReady, but provisionIfReady only proceeds once both are set, and the hardware listener only
      * once this call's wallet id has arrived (walletId may still hold an earlier one). So when both are
      * fetched, only the one that completes second starts provisioning.
      */
@@ -122,7 +122,7 @@ object GPayHelper {
                 walletId = task.result
                 walletFetched = true
                 if (pushProvision) {
-                    runAction(activity)
+                    provisionIfReady(activity)
                 }
             } else {
                 // This cast assumes every failure of this task is an ApiException.
@@ -153,7 +153,7 @@ object GPayHelper {
                     if (task.isSuccessful) {
                         stableHardwareId = task.result
                         if (pushProvision && walletFetched) {
-                            runAction(activity)
+                            provisionIfReady(activity)
                         }
                         Log.d("stableHardwareID", "getStableHardwareId: $stableHardwareId")
                     } else {
@@ -164,7 +164,7 @@ object GPayHelper {
         }
     }
 
-    private fun runAction(activity: Activity?) {
+    private fun provisionIfReady(activity: Activity?) {
         // After wallet creation getWalletInfo is called with a null activity, so this check keeps
         // that refresh from provisioning.
         if (walletId != null && stableHardwareId != null && activity != null) {
@@ -383,7 +383,7 @@ object GPayHelper {
      * answers true at once.
      */
     fun isTokenizationComplete(completeCallback: TaskCompleteCallback<Boolean>) {
-        var isNeedToInstall: Boolean = false
+        var needsIdentityVerification: Boolean = false
         if (tokens.isEmpty()) {
             completeCallback.onTaskCompleted(true)
         } else {
@@ -399,13 +399,13 @@ object GPayHelper {
                         // several qualify, the one whose query completes last is the id left in
                         // UserSettings.
                         if (tokenStatus.tokenState == TapAndPay.TOKEN_STATE_NEEDS_IDENTITY_VERIFICATION) {
-                            isNeedToInstall = true
+                            needsIdentityVerification = true
                             UserSettings.storeGooglePayToken(token.tokenUniqueReferenceId)
                         }
                     }
                     pendingTaskCount--
                     if (pendingTaskCount == 0) {
-                        completeCallback.onTaskCompleted(!isNeedToInstall)
+                        completeCallback.onTaskCompleted(!needsIdentityVerification)
                     }
                 }
             }

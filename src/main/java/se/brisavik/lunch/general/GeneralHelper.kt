@@ -52,10 +52,10 @@ object GeneralHelper {
      */
     fun displayedStringYearAndMonthFromDate(dateS: String): String {
         val dateFormat = SimpleDateFormat("yyyy MM", Locale.getDefault())
-        val ouFormat = SimpleDateFormat("yyyy MMMM", Locale.getDefault())
+        val outputFormat = SimpleDateFormat("yyyy MMMM", Locale.getDefault())
 
         return try {
-            ouFormat.format(dateFormat.parse(dateS)!!)
+            outputFormat.format(dateFormat.parse(dateS)!!)
         } catch (e: ParseException) {
             e.printStackTrace()
             ""
@@ -164,7 +164,7 @@ object GeneralHelper {
 
                     // Example: on a 1080 px screen, a 400 px title with 32 px of margins leaves
                     // 648 px for the text.
-                    val workstationAddressWidth = screenWidth - titleWidth
+                    val availableWidth = screenWidth - titleWidth
                     val paint = Paint()
                     paint.textSize = dynamicTextView.textSize
 
@@ -175,7 +175,7 @@ object GeneralHelper {
                     } ?: 0
                     // Text must fit strictly. Otherwise it is cleared and only a black see-more
                     // icon shows, so a later call on the same view measures an empty string.
-                    if (textWidth + textPadding < workstationAddressWidth) {
+                    if (textWidth + textPadding < availableWidth) {
                         dynamicTextView.text = dynamicTextView.text.toString()
                         dynamicTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                     } else {

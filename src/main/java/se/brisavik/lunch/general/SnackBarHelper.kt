@@ -29,9 +29,9 @@ object SnackBarHelper {
         snackBarView.setBackgroundColor(ContextCompat.getColor(context!!, color))
         // The cast requires the snackbar to sit in a CoordinatorLayout; any other parent throws
         // ClassCastException.
-        val parms = snackBarView.layoutParams as CoordinatorLayout.LayoutParams
-        parms.gravity = Gravity.TOP
-        snackBarView.layoutParams = parms
+        val params = snackBarView.layoutParams as CoordinatorLayout.LayoutParams
+        params.gravity = Gravity.TOP
+        snackBarView.layoutParams = params
         snackbar.show()
     }
 

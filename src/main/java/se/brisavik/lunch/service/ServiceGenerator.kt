@@ -34,7 +34,7 @@ class ServiceGenerator : LunchKulturCallbackResponder {
                 return baseUrl("https://app.lunch-api.example/services/mobile/")
             }
 
-        private val getCurrentPublicApiUrl: String
+        private val currentPublicApiUrl: String
             get() {
                 return baseUrl("https://app.lunch-api.example/public/services/mobile/")
             }
@@ -59,7 +59,7 @@ class ServiceGenerator : LunchKulturCallbackResponder {
             .addConverterFactory(GsonConverterFactory.create())
 
         private val brisavikPublicBuilder: Retrofit.Builder get() = Retrofit.Builder()
-            .baseUrl(getCurrentPublicApiUrl)
+            .baseUrl(currentPublicApiUrl)
             .addConverterFactory(NullOnEmptyConverterFactory())
             .addConverterFactory(GsonConverterFactory.create())
 
