@@ -46,9 +46,9 @@ object EmailAuthenticateHelper {
         // Stored here because getAccounts has no responder parameter and reads this field.
         EmailAuthenticateHelper.responder = responder
 
-        val edService = ServiceGenerator.createServiceNoAuth(LunchEndpointsInterface::class.java)
+        val service = ServiceGenerator.createServiceNoAuth(LunchEndpointsInterface::class.java)
 
-        edService.login(credentials.email, credentials.password, true)
+        service.login(credentials.email, credentials.password, true)
             .enqueue(object : Callback<User> {
                 override fun onResponse(call: Call<User>, response: Response<User>) {
                     // Only 200 with a body counts as success. Other 2xx codes, or a 200 with no
