@@ -44,7 +44,7 @@ class TransactionsFragment : BaseFragment() {
     private lateinit var toDate: Date
     private lateinit var today: Date
     private lateinit var sinceForeverStart: Date
-    private val map = HashMap<String, Bucket>()
+    private val monthBuckets = HashMap<String, Bucket>()
 
     private lateinit var binding: FragmentTransactionsBinding
     private var sheetBehavior: BottomSheetBehavior<*>? = null
@@ -162,12 +162,12 @@ class TransactionsFragment : BaseFragment() {
                 binding.tvValue.text = cellData.valueString
                 binding.tvTime.text = cellData.time
 
-                var orginalValue: String? = cellData.foreignAmountString
-                var orginalCurrency: String? = cellData.foreignCurrencyCode
+                var originalValue: String? = cellData.foreignAmountString
+                var originalCurrency: String? = cellData.foreignCurrencyCode
 
                 // Without both a foreign amount and a currency code, the original value falls back
                 // to the local amount.
-                if (orginalValue.isNullOrEmpty() || orginalCurrency.isNullOrEmpty()) {
+                if (originalValue.isNullOrEmpty() || originalCurrency.isNullOrEmpty()) {
                     binding.tvOrginalValue.text = cellData.valueString
                 } else {
                     val originalString = getString(
@@ -230,13 +230,13 @@ class TransactionsFragment : BaseFragment() {
         recyclerAdapter.dataSet.clear()
         isLastPage = false
         pageNo = 0
-        map.clear()
+        monthBuckets.clear()
         loadTransactions(pageNo)
 
 
         binding.srlTransactionFragment.setOnRefreshListener(OnRefreshListener {
             pageNo = 0
-            map.clear()
+            monthBuckets.clear()
             loadTransactions(pageNo, true)
         })
     }
@@ -265,7 +265,7 @@ class TransactionsFragment : BaseFragment() {
 
     override fun reloadDataFromServer() {
         recyclerAdapter.dataSet.clear()
-        map.clear()
+        monthBuckets.clear()
         loadTransactions(0)
     }
 
@@ -300,8 +300,8 @@ class TransactionsFragment : BaseFragment() {
         toDate = todayCalendar.time
         today = toDate
 
-        val fromString = requestTextFromDate(fromDate!!)
-        val toString = requestTextFromDate(toDate!!)
+        val fromString = requestTextFromDate(fromDate)
+        val toString = requestTextFromDate(toDate)
         binding.noTransactionsTextView.visibility = View.INVISIBLE
         LunchService.loadTransactions(fromString, toString, pageNo, PAGE_SIZE, activity, object :
 
@@ -326,7 +326,7 @@ class TransactionsFragment : BaseFragment() {
                     // The first page restarts the grouping so that a refresh does not merge with
                     // buckets from before.
                     if (pageNo == 0) {
-                        map.clear()
+                        monthBuckets.clear()
                     }
 
                     binding.noTransactionsTextView.visibility = View.INVISIBLE
@@ -337,12 +337,12 @@ class TransactionsFragment : BaseFragment() {
 
 
                     // This bucket only routes transactions into the map and stays empty itself.
-                    val tempBucket = Bucket()
+                    val routingBucket = Bucket()
                     // Sorts in place by the reverse of Transaction's natural ordering, so each
                     // month's list keeps that order, and later pages append after earlier ones.
                     Collections.sort(transactions, Collections.reverseOrder())
-                    for (p in transactions) {
-                        tempBucket.addProgram(p)
+                    for (transaction in transactions) {
+                        routingBucket.addTransaction(transaction)
                     }
 
                     // A fresh TreeMap in reverse key order, filled from the map's current entries,
@@ -350,7 +350,7 @@ class TransactionsFragment : BaseFragment() {
                     // HashMap iteration order is.
                     val newMap: MutableMap<String, Bucket> =
                         TreeMap(Collections.reverseOrder())
-                    newMap.putAll(map)
+                    newMap.putAll(monthBuckets)
 
                     recyclerAdapter.dataSet = newMap
                     recyclerAdapter.reloadCellData()
@@ -377,11 +377,11 @@ class TransactionsFragment : BaseFragment() {
     }
 
     private fun showProgressBar() {
-        binding!!.progressBar.visibility = View.VISIBLE
+        binding.progressBar.visibility = View.VISIBLE
     }
 
     private fun hideProgressBar() {
-        binding!!.progressBar.visibility = View.INVISIBLE
+        binding.progressBar.visibility = View.INVISIBLE
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -392,7 +392,7 @@ class TransactionsFragment : BaseFragment() {
     }
 
     /**
-     * Inner so that addProgram can reach the outer map.
+     * Inner so that addTransaction can reach the outer monthBuckets.
      */
     inner class Bucket {
         var transactions: MutableList<Transaction> = ArrayList()
@@ -400,14 +400,14 @@ class TransactionsFragment : BaseFragment() {
          * Buckets are grouped into the fragment's shared map under a year-and-month key, not into
          * this instance, so transactions from every loaded page collect in the same month bucket.
          */
-        fun addProgram(p: Transaction) {
-            val key = GeneralHelper.displayedStringYearAndMonthFromDate(p.date)
-            var temp = map[key]
-            if (temp == null) {
-                temp = Bucket()
-                map[key] = temp
+        fun addTransaction(transaction: Transaction) {
+            val key = GeneralHelper.displayedStringYearAndMonthFromDate(transaction.date)
+            var bucket = monthBuckets[key]
+            if (bucket == null) {
+                bucket = Bucket()
+                monthBuckets[key] = bucket
             }
-            temp.transactions.add(p)
+            bucket.transactions.add(transaction)
         }
     }
 }
