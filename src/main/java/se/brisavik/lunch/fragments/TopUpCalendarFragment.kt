@@ -33,7 +33,7 @@ class TopUpCalendarFragment : Fragment(), LunchKulturCallbackResponder {
     /**
      * Value sent to setTopUpForMonth to decline a month; calendarActionConfirmed, 1, accepts it.
      */
-    private var calendarActionPending = 0
+    private var calendarActionDeclined = 0
     private val calendarActionConfirmed = 1
 
 
@@ -199,7 +199,7 @@ class TopUpCalendarFragment : Fragment(), LunchKulturCallbackResponder {
 
 
         //Set the monthly confirmation deadline here
-        val neededDate = payload.finalDayToConfirm
+        val finalDayToConfirm = payload.finalDayToConfirm
 
 
         var ordinal = ""
@@ -207,7 +207,7 @@ class TopUpCalendarFragment : Fragment(), LunchKulturCallbackResponder {
         if(currentLanguage == "sv"){
             // Swedish suffix: 1, 2, 21, 22 and 31 take a, every other day takes e, so day 3 gives
             // 3 and e.
-            when(neededDate.toInt()){
+            when(finalDayToConfirm.toInt()){
                 1,2,21,22,31-> ordinal = "a"
                 else -> ordinal = "e"
             }
@@ -215,7 +215,7 @@ class TopUpCalendarFragment : Fragment(), LunchKulturCallbackResponder {
         else{
             // English suffix by day: 1, 21, 31 take st, 2 and 22 take nd, 3 and 23 take rd; 11, 12
             // and 13 fall to th. Day 22 gives 22 and nd.
-            when(neededDate.toInt()){
+            when(finalDayToConfirm.toInt()){
                 1,21,31->ordinal = "st"
                 2,22->ordinal = "nd"
                 3,23->ordinal = "rd"
@@ -225,7 +225,7 @@ class TopUpCalendarFragment : Fragment(), LunchKulturCallbackResponder {
 
         // The string resource carries {day} and {ordinalSuffix} placeholders filled below.
         var tempCutOffString = getString(R.string.confirm_topup_before)
-        tempCutOffString = tempCutOffString.replace("{day}",neededDate.toString())
+        tempCutOffString = tempCutOffString.replace("{day}",finalDayToConfirm.toString())
         tempCutOffString = tempCutOffString.replace("{ordinalSuffix}",ordinal)
 
 
@@ -259,20 +259,19 @@ class TopUpCalendarFragment : Fragment(), LunchKulturCallbackResponder {
             return
         }
 
-        for (x in currentYear until currentYear + 2) {
+        for (year in currentYear until currentYear + 2) {
             if(positionMonth==12) break
-            val relativePosition = x - currentYear
+            val relativePosition = year - currentYear
             // Stops when the helper returned fewer year payloads than years to show.
             if (TopUpCalendarHelper.topUpsByYearPayloads.size == relativePosition) break
             val payload: TopUpsByYear = TopUpCalendarHelper.topUpsByYearPayloads[relativePosition]
             val yearLabel = TextView(activity)
-            yearLabel.text = x.toString()
+            yearLabel.text = year.toString()
             yearLabel.setTextAppearance(activity, R.style.SemiBold22)
             val parmsYear = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT)
-            val mActivity = requireActivity()
-            val dp5 = GeneralHelper.dpToPx(mActivity, 5f).toInt()
+            val dp5 = GeneralHelper.dpToPx(requireActivity(), 5f).toInt()
             parmsYear.setMargins(
                     dp5,
                     dp5,
@@ -284,41 +283,41 @@ class TopUpCalendarFragment : Fragment(), LunchKulturCallbackResponder {
             val startMonth: Int
             // Calendar.MONTH is 0-based, so adding 1 makes it 1-based: in May MONTH is 4 and the
             // current year starts at month 5.
-            startMonth = if (x > currentYear) 1 else currentMonth + 1
-            for (y in startMonth until 13) {
+            startMonth = if (year > currentYear) 1 else currentMonth + 1
+            for (month in startMonth until 13) {
                 if(positionMonth==12) break
                 hideCurrentMonth = false
                 val view = layoutInflater.inflate(R.layout.layout_topup_calendar_month, null)
                 val lblMonth: TextView = view.findViewById(R.id.monthLabel)
-                val mColor: Int = ContextCompat.getColor(requireActivity(), R.color.textMain)
-                lblMonth.setTextColor(mColor)
-                // DateFormatSymbols months are 0-based while y is 1-based.
-                val monthName = months[y - 1]
+                val textColor: Int = ContextCompat.getColor(requireActivity(), R.color.textMain)
+                lblMonth.setTextColor(textColor)
+                // DateFormatSymbols months are 0-based while month is 1-based.
+                val monthName = months[month - 1]
                 // Month names can come back lowercase in some locales, so the first letter is
                 // upper-cased.
                 lblMonth.text = monthName.substring(0, 1).uppercase(Locale.getDefault()) + monthName.substring(1)
 
-                // Indexes topupMonths by y - 1, so every year payload needs twelve month entries.
-                var m = payload.topupMonths[y - 1].prefix.toString()
-                val optionId = payload.topupMonths[y - 1].contentOptionId.toInt()
+                // Indexes topupMonths by month - 1, so every year payload needs twelve month entries.
+                var monthPrefix = payload.topupMonths[month - 1].prefix.toString()
+                val optionId = payload.topupMonths[month - 1].contentOptionId.toInt()
 
                 // Turns the three-letter prefix into a two-digit month for the status date; an
                 // unknown prefix passes through unchanged.
-                when (m) {
-                    "jan" -> m = "01"
-                    "feb" -> m = "02"
-                    "mar" -> m = "03"
-                    "apr" -> m = "04"
-                    "may" -> m = "05"
-                    "jun" -> m = "06"
-                    "jul" -> m = "07"
-                    "aug" -> m = "08"
-                    "sep" -> m = "09"
-                    "oct" -> m = "10"
-                    "nov" -> m = "11"
-                    "dec" -> m = "12"
+                when (monthPrefix) {
+                    "jan" -> monthPrefix = "01"
+                    "feb" -> monthPrefix = "02"
+                    "mar" -> monthPrefix = "03"
+                    "apr" -> monthPrefix = "04"
+                    "may" -> monthPrefix = "05"
+                    "jun" -> monthPrefix = "06"
+                    "jul" -> monthPrefix = "07"
+                    "aug" -> monthPrefix = "08"
+                    "sep" -> monthPrefix = "09"
+                    "oct" -> monthPrefix = "10"
+                    "nov" -> monthPrefix = "11"
+                    "dec" -> monthPrefix = "12"
                 }
-                resolveTopUpMonthOption(optionId, view, payload, y, x, this, m, "")
+                resolveTopUpMonthOption(optionId, view, payload, month, year, this, monthPrefix, "")
                 val params = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -330,7 +329,7 @@ class TopUpCalendarFragment : Fragment(), LunchKulturCallbackResponder {
                 // twelve following months. Opened in May, it shows May to December, then January
                 // to May of the next year: seven counted months plus five, and the next pass
                 // breaks at 12.
-                if(positionMonth != 12 && (relativePosition > 0 || y > (currentMonth + 1))){
+                if(positionMonth != 12 && (relativePosition > 0 || month > (currentMonth + 1))){
                     ++positionMonth
                 }
             }
@@ -356,11 +355,11 @@ class TopUpCalendarFragment : Fragment(), LunchKulturCallbackResponder {
     ) {
         val topUpActionButton = topUpMonthLayout.findViewById<Button>(R.id.actionTopUpButton)
         val topUpStatusLabel = topUpMonthLayout.findViewById<TextView>(R.id.topUpStatus)
-        var dateToCheck:String = topUpsPayload.topupDate.toString()
+        var topUpDay:String = topUpsPayload.topupDate.toString()
         // Pads a one-digit day so the status date reads as year-03-05 rather than year-03-5.
-        if(dateToCheck.length==1) dateToCheck = "0$dateToCheck"
+        if(topUpDay.length==1) topUpDay = "0$topUpDay"
         val statusMessage = getString(R.string.status_topup_accepted)
-        // Options 0 and 3 show a decline button that sends calendarActionPending; 1 and 2 show an
+        // Options 0 and 3 show a decline button that sends calendarActionDeclined; 1 and 2 show an
         // accept button that sends calendarActionConfirmed; 4 to 11 show no button.
         when (contentOptionId) {
             0 -> {
@@ -379,14 +378,14 @@ class TopUpCalendarFragment : Fragment(), LunchKulturCallbackResponder {
                         TopUpCalendarHelper.setTopUpForMonth(
                             monthNumber,
                             topUpsPayload.topupYear,
-                            calendarActionPending,
+                            calendarActionDeclined,
                             responder
                         )
 
 
                 }
                 topUpStatusLabel.visibility = View.VISIBLE
-                topUpStatusLabel.text = statusMessage.replace("{date}","$yearNumber-$prefix-$dateToCheck")
+                topUpStatusLabel.text = statusMessage.replace("{date}","$yearNumber-$prefix-$topUpDay")
             }
             1 -> {
                 topUpActionButton.visibility = View.VISIBLE
@@ -406,14 +405,14 @@ class TopUpCalendarFragment : Fragment(), LunchKulturCallbackResponder {
                     )
                 }
                 topUpStatusLabel.visibility = View.VISIBLE
-                topUpStatusLabel.text = getString(R.string.status_topup_declined).replace("{date}","$yearNumber-$prefix-$dateToCheck")
+                topUpStatusLabel.text = getString(R.string.status_topup_declined).replace("{date}","$yearNumber-$prefix-$topUpDay")
             }
             2 -> {
                 topUpActionButton.visibility = View.VISIBLE
                 topUpActionButton.setText(R.string.imperative_accept)
                 topUpActionButton.background = (ContextCompat.getDrawable(requireContext(), R.drawable.btn_gray_top_up_calendar))
                 topUpActionButton.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorWhite))
-                topUpStatusLabel.text = getString(R.string.status_topup_declined).replace("{date}","$yearNumber-$prefix-$dateToCheck")
+                topUpStatusLabel.text = getString(R.string.status_topup_declined).replace("{date}","$yearNumber-$prefix-$topUpDay")
                 topUpActionButton.setOnClickListener { v ->
                     showProgressBar()
                     controlToReEnable = topUpActionButton
@@ -432,7 +431,7 @@ class TopUpCalendarFragment : Fragment(), LunchKulturCallbackResponder {
                 topUpActionButton.setText(R.string.imperative_decline)
                 topUpActionButton.background = (ContextCompat.getDrawable(requireContext(), R.drawable.btn_white_top_up_calendar))
                 topUpActionButton.setTextColor(ContextCompat.getColor(requireContext(), R.color.topUpCalendarBtn))
-                topUpStatusLabel.text = getString(R.string.status_topup_accepted).replace("{date}","$yearNumber-$prefix-$dateToCheck")
+                topUpStatusLabel.text = getString(R.string.status_topup_accepted).replace("{date}","$yearNumber-$prefix-$topUpDay")
                 topUpActionButton.setOnClickListener { v ->
                     showProgressBar()
                     controlToReEnable = topUpActionButton
@@ -441,7 +440,7 @@ class TopUpCalendarFragment : Fragment(), LunchKulturCallbackResponder {
                     TopUpCalendarHelper.setTopUpForMonth(
                         monthNumber,
                         topUpsPayload.topupYear,
-                        calendarActionPending,
+                        calendarActionDeclined,
                         responder
                     )
                 }
@@ -464,16 +463,16 @@ class TopUpCalendarFragment : Fragment(), LunchKulturCallbackResponder {
             }
             8 -> {
                 topUpActionButton.visibility = View.GONE
-                topUpStatusLabel.text = getString(R.string.status_topup_accepted).replace("{date}","$yearNumber-$prefix-$dateToCheck")
+                topUpStatusLabel.text = getString(R.string.status_topup_accepted).replace("{date}","$yearNumber-$prefix-$topUpDay")
 
             }
             9 -> {
                 topUpActionButton.visibility = View.GONE
-                topUpStatusLabel.text = getString(R.string.status_topup_declined).replace("{date}","$yearNumber-$prefix-$dateToCheck")
+                topUpStatusLabel.text = getString(R.string.status_topup_declined).replace("{date}","$yearNumber-$prefix-$topUpDay")
             }
             10 -> {
                 topUpActionButton.visibility = View.GONE
-                topUpStatusLabel.text = getString(R.string.status_topup_accepted).replace("{date}","$yearNumber-$prefix-$dateToCheck")
+                topUpStatusLabel.text = getString(R.string.status_topup_accepted).replace("{date}","$yearNumber-$prefix-$topUpDay")
             }
             11 -> { //Shown when the confirmation date has passed
                 datePassedMessage = resources.getString(R.string.confirmation_date_passed)
@@ -505,11 +504,11 @@ class TopUpCalendarFragment : Fragment(), LunchKulturCallbackResponder {
         // Reset before the loop so the counter equals the number of requests in flight, two after
         // the loop.
         numOfCalendarCalls = 0
-        var x = calendarYear
-        while (x < calendarYear + 2) {
+        var year = calendarYear
+        while (year < calendarYear + 2) {
             numOfCalendarCalls++
-            TopUpCalendarHelper.getTopUpsByYear(x.toString(), this)
-            x++
+            TopUpCalendarHelper.getTopUpsByYear(year.toString(), this)
+            year++
         }
     }
 
@@ -545,10 +544,10 @@ class TopUpCalendarFragment : Fragment(), LunchKulturCallbackResponder {
             val payload = TopUpCalendarHelper.topUpsByYearPayloads[0]
             if (payload.nextTopupDate != null && payload.nextTopupDate!!.isNotEmpty()) {
                 val dtNext = formatter.parseDateTime(payload.nextTopupDate)
-                val daysLeft = dtNext.toString("dd MMM")
-                val index = daysLeft.indexOf(" ")
-                val lblDays = daysLeft.substring(0, index)
-                val lblMonth = daysLeft.substring(index + 1)
+                val dayAndMonth = dtNext.toString("dd MMM")
+                val index = dayAndMonth.indexOf(" ")
+                val lblDays = dayAndMonth.substring(0, index)
+                val lblMonth = dayAndMonth.substring(index + 1)
                 // Locales with month abbreviations longer than three characters are cut to three.
                 if (lblMonth.length >= 3) {
                     val daysTopUp = resources.getString(R.string.days_days)
