@@ -414,8 +414,8 @@ class BalanceFragment : BaseFragment(), LunchKulturCallbackResponder {
      */
     private fun loadBalance() {
         val service = ServiceGenerator.createServiceWithLogging(LunchEndpointsInterface::class.java)
-        val get = service.getBalance(UserSettings.getActiveAccount())
-        get.enqueue(object : Callback<ServiceModels.balanceReturn> {
+        val call = service.getBalance(UserSettings.getActiveAccount())
+        call.enqueue(object : Callback<ServiceModels.balanceReturn> {
             override fun onResponse(call: Call<ServiceModels.balanceReturn>, response: Response<ServiceModels.balanceReturn>) {
                 // Only a successful response replaces data. A null body leaves data null, so
                 // reloadAllData does nothing.
@@ -460,8 +460,7 @@ class BalanceFragment : BaseFragment(), LunchKulturCallbackResponder {
             }
 
             override fun onFailure(call: Call<TopUpsByYear>, throwable: Throwable) {
-                val e = "" + throwable.message
-                Log.i("e-->", e)
+                Log.i("e-->", "" + throwable.message)
             }
         })
     }
@@ -472,10 +471,10 @@ class BalanceFragment : BaseFragment(), LunchKulturCallbackResponder {
     private fun getClientType() {
         val service = ServiceGenerator.createService(LunchEndpointsInterface::class.java)
         val call = service.clientpackage
-        call.enqueue(object : Callback<se.brisavik.lunch.service.ServiceModels.ClientPackage> {
+        call.enqueue(object : Callback<ServiceModels.ClientPackage> {
             override fun onResponse(
-                call: Call<se.brisavik.lunch.service.ServiceModels.ClientPackage>,
-                response: Response<se.brisavik.lunch.service.ServiceModels.ClientPackage>,
+                call: Call<ServiceModels.ClientPackage>,
+                response: Response<ServiceModels.ClientPackage>,
             ) {
                 if (response.code() == 200 && response.body() != null) {
                     val cp = response.body()
@@ -494,7 +493,7 @@ class BalanceFragment : BaseFragment(), LunchKulturCallbackResponder {
                 }
             }
 
-            override fun onFailure(call: Call<se.brisavik.lunch.service.ServiceModels.ClientPackage>, throwable: Throwable) {
+            override fun onFailure(call: Call<ServiceModels.ClientPackage>, throwable: Throwable) {
             }
         })
     }
@@ -595,13 +594,13 @@ class BalanceFragment : BaseFragment(), LunchKulturCallbackResponder {
         // On pull-to-refresh the swipe spinner already shows progress, so the skeleton is not
         // shown.
         if (!isTriggeredFromPullToRefresh) skeleton.showSkeleton()
-        val lei = ServiceGenerator.createPublicService(LunchEndpointsInterface::class.java)
+        val service = ServiceGenerator.createPublicService(LunchEndpointsInterface::class.java)
         val lat = currentLocation?.latitude
         val long = currentLocation?.longitude
         // This requests the first page of 20. When no location is known yet, lat and long are null
         // and the list comes back without proximity.
-        lei.getRestaurantsV2(0, 20, lat, long).enqueue(object : Callback<se.brisavik.lunch.service.ServiceModels.RestaurantsPayload> {
-            override fun onResponse(call: Call<se.brisavik.lunch.service.ServiceModels.RestaurantsPayload>, response: Response<se.brisavik.lunch.service.ServiceModels.RestaurantsPayload>) {
+        service.getRestaurantsV2(0, 20, lat, long).enqueue(object : Callback<ServiceModels.RestaurantsPayload> {
+            override fun onResponse(call: Call<ServiceModels.RestaurantsPayload>, response: Response<ServiceModels.RestaurantsPayload>) {
 
                 val code: Int = response.code()
                 // An empty list is treated like an error: the carousel is hidden and the
@@ -632,7 +631,7 @@ class BalanceFragment : BaseFragment(), LunchKulturCallbackResponder {
                 if (isTriggeredFromPullToRefresh) binding.srlBalanceFragment.isRefreshing = false
             }
 
-            override fun onFailure(call: Call<se.brisavik.lunch.service.ServiceModels.RestaurantsPayload>, t: Throwable) {
+            override fun onFailure(call: Call<ServiceModels.RestaurantsPayload>, t: Throwable) {
                 skeleton.showOriginal()
                 binding.noRestaurantsTextView.visibility = View.VISIBLE
                 binding.rlRestaurants.visibility = View.GONE
@@ -644,9 +643,9 @@ class BalanceFragment : BaseFragment(), LunchKulturCallbackResponder {
     private fun getOffers(isTriggeredFromPullToRefresh: Boolean = false) {
         // The skeleton is skipped on pull-to-refresh, for the same reason as for restaurants.
         if (!isTriggeredFromPullToRefresh) skeletonOffers.showSkeleton()
-        val lei = ServiceGenerator.createPublicService(LunchEndpointsInterface::class.java)
-        lei.getOffers(0, 20).enqueue(object : Callback<se.brisavik.lunch.service.ServiceModels.OffersPayload> {
-            override fun onResponse(call: Call<se.brisavik.lunch.service.ServiceModels.OffersPayload>, response: Response<se.brisavik.lunch.service.ServiceModels.OffersPayload>) {
+        val service = ServiceGenerator.createPublicService(LunchEndpointsInterface::class.java)
+        service.getOffers(0, 20).enqueue(object : Callback<ServiceModels.OffersPayload> {
+            override fun onResponse(call: Call<ServiceModels.OffersPayload>, response: Response<ServiceModels.OffersPayload>) {
 
                 val code: Int = response.code()
                 when {
@@ -668,7 +667,7 @@ class BalanceFragment : BaseFragment(), LunchKulturCallbackResponder {
                 skeletonOffers.showOriginal()
             }
 
-            override fun onFailure(call: Call<se.brisavik.lunch.service.ServiceModels.OffersPayload>, t: Throwable) {
+            override fun onFailure(call: Call<ServiceModels.OffersPayload>, t: Throwable) {
                 binding.noOffersTextView.visibility = View.VISIBLE
                 binding.rlOffers.visibility = View.GONE
                 skeletonOffers.showOriginal()
@@ -679,8 +678,8 @@ class BalanceFragment : BaseFragment(), LunchKulturCallbackResponder {
     private fun getPinBlockedStatus(context: Context?) {
         val service = ServiceGenerator.createServiceWithLogging(LunchEndpointsInterface::class.java)
         val call = service.getPinBlockedStatus(UserSettings.getActiveAccount(), UserSettings.getActiveCardId())
-        call.enqueue(object : Callback<se.brisavik.lunch.service.ServiceModels.getPinBlockedStatusReturn> {
-            override fun onResponse(call: Call<se.brisavik.lunch.service.ServiceModels.getPinBlockedStatusReturn>, response: Response<se.brisavik.lunch.service.ServiceModels.getPinBlockedStatusReturn>) {
+        call.enqueue(object : Callback<ServiceModels.getPinBlockedStatusReturn> {
+            override fun onResponse(call: Call<ServiceModels.getPinBlockedStatusReturn>, response: Response<ServiceModels.getPinBlockedStatusReturn>) {
                 // This only ever turns the banner on. It starts GONE in setUpView and is hidden
                 // again by onResetPinSuccess.
                 if ((response.code() == 200) && (response.body() != null) && response.body()!!.pinBlocked) {
@@ -688,7 +687,7 @@ class BalanceFragment : BaseFragment(), LunchKulturCallbackResponder {
                 }
             }
 
-            override fun onFailure(call: Call<se.brisavik.lunch.service.ServiceModels.getPinBlockedStatusReturn>, t: Throwable) {
+            override fun onFailure(call: Call<ServiceModels.getPinBlockedStatusReturn>, t: Throwable) {
             }
         })
     }
@@ -733,7 +732,7 @@ class BalanceFragment : BaseFragment(), LunchKulturCallbackResponder {
         // set dialog message
         dialog.setMessage(ssb)
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.update_info_alert_continue)) { _, _ ->
-            EventBus.getDefault().postSticky(MessageEvent(1991822, ""))
+            EventBus.getDefault().postSticky(MessageEvent(MessageEvent.GO_TO_PROFILE, ""))
         }
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.update_info_alert_cancel)) { _, _ ->
             putContactInfo(UserSettings.getPhone(context), UserSettings.getEmail(context))
