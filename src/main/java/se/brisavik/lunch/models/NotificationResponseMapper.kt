@@ -10,39 +10,39 @@ object NotificationResponseMapper {
             it.importantMessages.email = response.importantCardCommunicationViaEmail
             it.importantMessages.sms = response.importantCardCommunicationViaSms
             it.importantMessages.push = response.importantCardCommunicationViaPush
-            // isOn must be set after the three flags above, because setChannelOn reads them;
+            // isOn must be set after the three flags above, because isChannelOn reads them;
             // computed earlier it would stay false.
-            it.importantMessages.isOn = setChannelOn(it.importantMessages)
+            it.importantMessages.isOn = isChannelOn(it.importantMessages)
 
             it.specialOffers.email = response.specialOffersViaEmail
             it.specialOffers.sms = response.specialOffersViaSms
             it.specialOffers.push = response.specialOffersViaPush
-            it.specialOffers.isOn = setChannelOn(it.specialOffers)
+            it.specialOffers.isOn = isChannelOn(it.specialOffers)
 
             it.abroadTransactions.email = response.abroadTransactionsViaEmail
             it.abroadTransactions.sms = response.abroadTransactionsViaSms
             it.abroadTransactions.push = response.abroadTransactionsViaPush
-            it.abroadTransactions.isOn = setChannelOn(it.abroadTransactions)
+            it.abroadTransactions.isOn = isChannelOn(it.abroadTransactions)
 
             it.lowBalance.email = response.lowOnCreditViaEmail
             it.lowBalance.sms = response.lowOnCreditViaSms
             it.lowBalance.push = response.lowOnCreditViaPush
-            it.lowBalance.isOn = setChannelOn(it.lowBalance)
+            it.lowBalance.isOn = isChannelOn(it.lowBalance)
 
             it.highBalance.email = response.highOnCreditViaEmail
             it.highBalance.sms = response.highOnCreditViaSms
             it.highBalance.push = response.highOnCreditViaPush
-            it.highBalance.isOn = setChannelOn(it.highBalance)
+            it.highBalance.isOn = isChannelOn(it.highBalance)
 
             it.topUpReminder.email = response.topUpReminderViaEmail
             it.topUpReminder.sms = response.topUpReminderViaSms
             it.topUpReminder.push = response.topUpReminderViaPush
-            it.topUpReminder.isOn = setChannelOn(it.topUpReminder)
+            it.topUpReminder.isOn = isChannelOn(it.topUpReminder)
 
             it.balanceStatement.email = response.balanceStatementsViaEmail
             it.balanceStatement.sms = response.balanceStatementsViaSms
             it.balanceStatement.push = response.balanceStatementsViaPush
-            it.balanceStatement.isOn = setChannelOn(it.balanceStatement)
+            it.balanceStatement.isOn = isChannelOn(it.balanceStatement)
 
             // True when any channel is on. For example, if only lowBalance.sms is true,
             // lowBalance.isOn is true and so this is true.
@@ -60,40 +60,40 @@ object NotificationResponseMapper {
      * Only the email, sms and push flags are copied back. isOn and allowNotification are not sent,
      * so a channel's on state reaches the server only through its three flags.
      */
-    fun fromModel(response: NotificationTypes): ExternalNotification {
+    fun fromModel(model: NotificationTypes): ExternalNotification {
         return ExternalNotification().also {
-            it.importantCardCommunicationViaSms = response.importantMessages.sms
-            it.importantCardCommunicationViaEmail = response.importantMessages.email
-            it.importantCardCommunicationViaPush = response.importantMessages.push
+            it.importantCardCommunicationViaSms = model.importantMessages.sms
+            it.importantCardCommunicationViaEmail = model.importantMessages.email
+            it.importantCardCommunicationViaPush = model.importantMessages.push
 
-            it.specialOffersViaSms = response.specialOffers.sms
-            it.specialOffersViaEmail = response.specialOffers.email
-            it.specialOffersViaPush = response.specialOffers.push
+            it.specialOffersViaSms = model.specialOffers.sms
+            it.specialOffersViaEmail = model.specialOffers.email
+            it.specialOffersViaPush = model.specialOffers.push
 
-            it.abroadTransactionsViaSms = response.abroadTransactions.sms
-            it.abroadTransactionsViaEmail = response.abroadTransactions.email
-            it.abroadTransactionsViaPush = response.abroadTransactions.push
+            it.abroadTransactionsViaSms = model.abroadTransactions.sms
+            it.abroadTransactionsViaEmail = model.abroadTransactions.email
+            it.abroadTransactionsViaPush = model.abroadTransactions.push
 
-            it.lowOnCreditViaSms = response.lowBalance.sms
-            it.lowOnCreditViaEmail = response.lowBalance.email
-            it.lowOnCreditViaPush = response.lowBalance.push
+            it.lowOnCreditViaSms = model.lowBalance.sms
+            it.lowOnCreditViaEmail = model.lowBalance.email
+            it.lowOnCreditViaPush = model.lowBalance.push
 
-            it.highOnCreditViaSms = response.highBalance.sms
-            it.highOnCreditViaEmail = response.highBalance.email
-            it.highOnCreditViaPush = response.highBalance.push
+            it.highOnCreditViaSms = model.highBalance.sms
+            it.highOnCreditViaEmail = model.highBalance.email
+            it.highOnCreditViaPush = model.highBalance.push
 
-            it.topUpReminderViaSms = response.topUpReminder.sms
-            it.topUpReminderViaEmail = response.topUpReminder.email
-            it.topUpReminderViaPush = response.topUpReminder.push
+            it.topUpReminderViaSms = model.topUpReminder.sms
+            it.topUpReminderViaEmail = model.topUpReminder.email
+            it.topUpReminderViaPush = model.topUpReminder.push
 
-            it.balanceStatementsViaSms = response.balanceStatement.sms
-            it.balanceStatementsViaEmail = response.balanceStatement.email
-            it.balanceStatementsViaPush = response.balanceStatement.push
+            it.balanceStatementsViaSms = model.balanceStatement.sms
+            it.balanceStatementsViaEmail = model.balanceStatement.email
+            it.balanceStatementsViaPush = model.balanceStatement.push
         }
     }
 
     // A channel counts as on when any of its delivery methods is enabled
-    private fun setChannelOn(model: NotificationChannel): Boolean {
+    private fun isChannelOn(model: NotificationChannel): Boolean {
         return model.email || model.sms || model.push
     }
 }
