@@ -38,7 +38,7 @@ import se.brisavik.lunch.general.UserSettings
 import se.brisavik.lunch.models.UserAccount
 import se.brisavik.lunch.ui.components.common.AppButton
 import se.brisavik.lunch.ui.theme.appTypography
-import se.brisavik.lunch.ui.theme.poppinsHeadlineLMedium
+import se.brisavik.lunch.ui.theme.poppinsHeadlineMedium
 import se.brisavik.lunch.ui.theme.poppinsHeadlineLarge
 import se.brisavik.lunch.ui.theme.textGradient
 import se.brisavik.lunch.ui.viewmodel.TermsAndConditionsEvent
@@ -155,7 +155,7 @@ fun PrivacyTermsAndConditionsScreenContent(
         Text(
             termsUiState.userName + " !",
             modifier = Modifier.padding(horizontal = 24.dp),
-            style = poppinsHeadlineLMedium.copy(brush = textGradient)
+            style = poppinsHeadlineMedium.copy(brush = textGradient)
         )
 
         // Weight 1 makes this box take the remaining height, which keeps the accept button at the

@@ -33,14 +33,14 @@ val textGradient= Brush.horizontalGradient(
     )
     )
 )
-val walletBackroudGradient= Brush.horizontalGradient(
+val walletBackgroundGradient= Brush.horizontalGradient(
     colors = listOf(Color(0xFFfff7f5), Color(
         0xFFffffff
     )
     )
 )
 /**
- * Same two colors as walletBackroudGradient, but running top to bottom.
+ * Same two colors as walletBackgroundGradient, but running top to bottom.
  */
 val pinkishVerticalGradient= Brush.verticalGradient(
     colors = listOf(Color(0xFFfff7f5), Color(

@@ -78,7 +78,7 @@ val poppinsHeadlineLarge = TextStyle(
     lineHeight = 36.sp
 )
 
-val poppinsHeadlineLMedium = TextStyle(
+val poppinsHeadlineMedium = TextStyle(
     color = textPrimary,
     fontSize = 22.sp,
     fontWeight = FontWeight.SemiBold,

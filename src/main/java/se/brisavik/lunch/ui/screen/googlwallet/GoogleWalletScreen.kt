@@ -36,7 +36,7 @@ import se.brisavik.lunch.ui.components.common.AddToGooglePayButton
 import se.brisavik.lunch.ui.theme.appTypography
 import se.brisavik.lunch.ui.theme.backgroundButtonColor
 import se.brisavik.lunch.ui.theme.poppinsHeadlineLarge
-import se.brisavik.lunch.ui.theme.walletBackroudGradient
+import se.brisavik.lunch.ui.theme.walletBackgroundGradient
 import se.brisavik.lunch.ui.viewmodel.WalletAction
 import se.brisavik.lunch.ui.viewmodel.WalletUiState
 import se.brisavik.lunch.ui.viewmodel.WalletViewModel
@@ -123,7 +123,7 @@ fun GoogleWalletScreenContent(
     ) {
         Box(
             modifier = Modifier
-                .background(brush = walletBackroudGradient)
+                .background(brush = walletBackgroundGradient)
         ) {
             Box(modifier = Modifier.fillMaxWidth()) {
                 Box(
