@@ -117,7 +117,7 @@ fun PrivacyTermsAndConditionsScreenContent(
 
     // Keyed on the flag, so this runs only when showCustomPolicy changes. Sending
     // ResetCustomPolicy after the callback is meant to let the flag drop back to false; if it
-    // stayed true, a later SowCustomPolicy would not change the key and the policy would not open
+    // stayed true, a later ShowCustomPolicy would not change the key and the policy would not open
     // again.
     LaunchedEffect(termsUiState.showCustomPolicy) {
         if (termsUiState.showCustomPolicy) {
@@ -261,7 +261,7 @@ fun PrivacyTermsAndConditionsScreenContent(
                                 ).firstOrNull()
                                     ?.let {
 
-                                        onEvent(TermsAndConditionsEvent.SowCustomPolicy)
+                                        onEvent(TermsAndConditionsEvent.ShowCustomPolicy)
 
                                     }
                             }

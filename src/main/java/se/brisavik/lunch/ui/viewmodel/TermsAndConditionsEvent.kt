@@ -5,7 +5,7 @@ package se.brisavik.lunch.ui.viewmodel
  */
 sealed class TermsAndConditionsEvent {
     data object OnAcceptClick : TermsAndConditionsEvent()
-    data object SowCustomPolicy : TermsAndConditionsEvent()
+    data object ShowCustomPolicy : TermsAndConditionsEvent()
     data object ResetCustomPolicy : TermsAndConditionsEvent()
     data object ShowError : TermsAndConditionsEvent()
 }

@@ -57,7 +57,7 @@ class TermsAndConditionsViewModel(app: Application) : AndroidViewModel(app) {
                     }
                 }
             }
-            TermsAndConditionsEvent.SowCustomPolicy -> _termsUiState.update { it.copy(showCustomPolicy = true) }
+            TermsAndConditionsEvent.ShowCustomPolicy -> _termsUiState.update { it.copy(showCustomPolicy = true) }
             TermsAndConditionsEvent.ResetCustomPolicy -> _termsUiState.update { it.copy(showCustomPolicy = false) }
             TermsAndConditionsEvent.ShowError -> _termsUiState.update {
                 it.copy(isLoading = false, errorMessage = getApplication<Application>().getString(R.string.something_went_wrong_please_try_again_later))
