@@ -51,7 +51,7 @@ fun GoogleWalletScreen(
     val uiState by model.walletUiState.collectAsState()
     GoogleWalletScreenContent(
         walletUiState = uiState,
-        setWalletButtonVisibilty = { model.setShouldShowWalletButton(it) },
+        setWalletButtonVisibility = { model.setShouldShowWalletButton(it) },
         onActionEvent = model::onAction,
         onCloseClick = onCloseClick,
         onOrderClicked = onOrderClicked
@@ -60,7 +60,7 @@ fun GoogleWalletScreen(
 @Composable
 fun GoogleWalletScreenContent(
     walletUiState: WalletUiState,
-    setWalletButtonVisibilty: (Boolean) -> Unit,
+    setWalletButtonVisibility: (Boolean) -> Unit,
     onActionEvent: (WalletAction) -> Unit,
     onCloseClick: () -> Unit,
     onOrderClicked: () -> Unit,
@@ -74,7 +74,7 @@ fun GoogleWalletScreenContent(
     } else {
         1f
     }
-    val applicationContext = LocalContext.current
+    val context = LocalContext.current
 
     // Keyed on Unit, so the wallet setup and the button-visibility query run once when the screen
     // enters composition, not on every recomposition.
@@ -83,25 +83,25 @@ fun GoogleWalletScreenContent(
         // The composition must be hosted directly by a FragmentActivity, because the cast throws
         // for any other context. Errors reported by the listener are shown as an untitled alert
         // dialog.
-        GPayHelper.setUpGPay(applicationContext as FragmentActivity, object : GPayHelper.GPayListener{
+        GPayHelper.setUpGPay(context as FragmentActivity, object : GPayHelper.GPayListener{
             override fun onGPayError(errorStringId: Int, valueString: String?) {
                 // A null or empty value means the message resource is used without a format
                 // argument.
-                val string = if(valueString.isNullOrEmpty()) {
-                    applicationContext.getString(errorStringId)
+                val message = if(valueString.isNullOrEmpty()) {
+                    context.getString(errorStringId)
                 } else {
-                    applicationContext.getString(errorStringId, valueString)
+                    context.getString(errorStringId, valueString)
                 }
                 GeneralHelper.showSimpleAlertDialog(
                     "",
-                    string,
-                    applicationContext
+                    message,
+                    context
                 )
             }
         })
         // The visibility answer goes to the view model and comes back through walletUiState.
         GPayHelper.shouldShowAddToWalletButton {
-            setWalletButtonVisibilty(it)
+            setWalletButtonVisibility(it)
         }
     }
     // Keyed on walletProvisioned, so this reruns only when the flag changes, and only the true
@@ -185,7 +185,7 @@ fun GoogleWalletScreenContent(
                 .fillMaxWidth()
                 .padding(start = 40.dp, end = 40.dp, top = 44.dp),
             onClick = {
-                GPayHelper.initPushProvision(applicationContext as Activity)
+                GPayHelper.initPushProvision(context as Activity)
             }
         )
         Text(
