@@ -102,14 +102,14 @@ fun PrivacyTermsAndConditionsScreenContent(
                 // Rebuilds the account from its own fields and replaces only the last argument
                 // with the timestamp. The arguments are positional, so their order must match the
                 // constructor.
-                val thisAccount = UserAccount(
+                val updatedAccount = UserAccount(
                     userAccount.id,
                     userAccount.accountName,
                     userAccount.status,
                     userAccount.cards,
                     now.format(formatter)
                 )
-                AccountCacheManager.saveActiveAccount(context, thisAccount)
+                AccountCacheManager.saveActiveAccount(context, updatedAccount)
             }
             onTermsAccepted()
         }

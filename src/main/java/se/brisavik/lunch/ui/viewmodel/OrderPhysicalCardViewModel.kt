@@ -68,10 +68,10 @@ class OrderPhysicalCardViewModel(application: Application) : AndroidViewModel(ap
             try {
                 val response = ServiceGenerator.createServiceWithLogging(LunchEndpointsInterface::class.java).getPhysicalCardFee()
                 if (response.isSuccessful) {
-                    val feeRequest = response.body()
+                    val feeResponse = response.body()
                     // A successful response with no body leaves the fee null. Failures are only
                     // logged, so the fee stays null too.
-                    _data.update { it.copy(fee = feeRequest?.feeAmount) }
+                    _data.update { it.copy(fee = feeResponse?.feeAmount) }
                 } else {
                     Log.w("getPhysicalCardFee", "Error code " + response.code())
                 }

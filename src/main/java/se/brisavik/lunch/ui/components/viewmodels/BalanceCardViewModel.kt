@@ -28,8 +28,8 @@ class BalanceCardViewModel: ViewModel() {
         // Any failure, such as a date not in dd/MM/yyyy form, leaves the previous amount and date
         // shown.
         try {
-            val formater = DateTimeFormat.forPattern("dd/MM/yyyy")
-            val nextTopupDate = formater.parseDateTime(topUpsByYear.nextTopupDate)
+            val formatter = DateTimeFormat.forPattern("dd/MM/yyyy")
+            val nextTopupDate = formatter.parseDateTime(topUpsByYear.nextTopupDate)
             // Day plus short month name, in the default locale.
             val topUpsDateText = nextTopupDate.toString("dd MMM")
             val amount = topUpsByYear.maxTopupAmount.toString() + " kr"

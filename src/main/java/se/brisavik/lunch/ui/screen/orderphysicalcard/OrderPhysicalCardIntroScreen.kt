@@ -157,17 +157,17 @@ fun OrderPhysicalCardIntroScreenContent(
     }
 
     val confirmMessage = stringResource(R.string.physical_card_confirmation_body)
-    val feeMessage = data.fee?.amount
+    val feeAmount = data.fee?.amount
 
     // Same rule as the intro text: a null or zero fee leaves only the plain confirmation message,
     // with no fee sentence.
-    val messageBody = if (feeMessage != null && feeMessage > 0) {
+    val messageBody = if (feeAmount != null && feeAmount > 0) {
         buildAnnotatedString {
             append(stringResource(R.string.physical_card_confirmation_body_fee))
             append(" ")
             withStyle(style = SpanStyle(fontWeight = FontWeight.Bold, color = textBlue)) {
                 // Truncated the same way as the intro text, so both show the same figure.
-                append(stringResource(R.string.currency_string, feeMessage.toInt().toString()))
+                append(stringResource(R.string.currency_string, feeAmount.toInt().toString()))
             }
             append(". ")
             append(confirmMessage)
