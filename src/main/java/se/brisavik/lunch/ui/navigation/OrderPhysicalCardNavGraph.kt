@@ -1,6 +1,5 @@
 package se.brisavik.lunch.ui.navigation
 
-import android.app.Activity
 import androidx.activity.compose.LocalActivity
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
@@ -34,7 +33,7 @@ fun OrderPhysicalCardNavGraph(
     val uiState = orderPhysicalCardViewModel.uiState.collectAsState()
     val data = orderPhysicalCardViewModel.data.collectAsState()
     // Null when the host is not an Activity; back on Intro then does nothing.
-    val activity = LocalActivity.current as? Activity
+    val activity = LocalActivity.current
 
     Box {
         NavHost(

@@ -1,7 +1,5 @@
 package se.brisavik.lunch.ui.components.common
 
-import android.app.Activity
-
 import androidx.activity.compose.LocalActivity
 import androidx.compose.material3.CenterAlignedTopAppBar
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -31,7 +29,7 @@ fun AppToolbar(
 ) {
     // Null when the composition is not hosted by an Activity; the back tap then does nothing
     // unless onBackClick is given.
-    val activity = LocalActivity.current as? Activity
+    val activity = LocalActivity.current
     // The container is white regardless of theme; only the title uses textPrimary.
     CenterAlignedTopAppBar(
         title = {
