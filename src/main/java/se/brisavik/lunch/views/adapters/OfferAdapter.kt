@@ -27,7 +27,7 @@ import se.brisavik.lunch.models.Offer
 /**
  * Binds offers to cards; a card with a hubSpotID opens NewsWebViewActivity when tapped.
  */
-class OfferAdapter(list: List<Offer>, mContext: Context, private val listener: AdapterView.OnItemClickListener): RecyclerView.Adapter<OfferAdapter.NewsViewHolder>() {
+class OfferAdapter(list: List<Offer>, mContext: Context, private val listener: AdapterView.OnItemClickListener): RecyclerView.Adapter<OfferAdapter.OfferViewHolder>() {
 
     private var itemList: List<Offer> = list
     private val context: Context = mContext
@@ -36,7 +36,7 @@ class OfferAdapter(list: List<Offer>, mContext: Context, private val listener: A
         val tempOfferList = ArrayList<Offer>()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewsViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OfferViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.view_holder_offers, parent, false)
         val params = view.layoutParams
         // Card width is 88% of the parent and height 56% of that width, e.g. a 1000px parent gives
@@ -44,21 +44,21 @@ class OfferAdapter(list: List<Offer>, mContext: Context, private val listener: A
         params.width = (parent.width * 0.88).toInt()
         params.height = (params.width * 0.56).toInt()
         view.layoutParams = params
-        return NewsViewHolder(view)
+        return OfferViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: NewsViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: OfferViewHolder, position: Int) {
         val offerObj = itemList[position]
         val radiusMain = StyleHelper.dpToPx(16).toInt()
         // The icon uses half the image radius: 16dp for the image, 8dp for the icon.
-        val radiusNoBottom = radiusMain / 2
+        val iconRadius = radiusMain / 2
 
         // Titles may carry HTML markup, which is rendered as styled text.
         holder.title.text = Html.fromHtml(offerObj.title)
 
         Picasso.get()
                 .load(Uri.decode(offerObj.squareLogoUrl))
-                .transform(RoundedCornersTransformation(radiusNoBottom, 0))
+                .transform(RoundedCornersTransformation(iconRadius, 0))
                 .centerCrop()
                 .fit()
                 .into(holder.icon)
@@ -109,7 +109,7 @@ class OfferAdapter(list: List<Offer>, mContext: Context, private val listener: A
         return itemList.size
     }
 
-    inner class NewsViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class OfferViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         var title: TextView = itemView.findViewById(R.id.tvNews)
         var image: ImageView = itemView.findViewById(R.id.ivNews)

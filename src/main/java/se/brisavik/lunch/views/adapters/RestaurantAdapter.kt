@@ -28,9 +28,9 @@ import se.brisavik.lunch.models.Restaurant
  * Binds restaurants to cards. With isWidthCustomized, each card is 88% of the parent width, e.g.
  * 880px in a 1000px parent. Otherwise the layout's own width is kept.
  */
-class RestaurantAdapter(mNews: List<Restaurant>, mContext: Context, private val listener: AdapterView.OnItemClickListener, private val isWidthCustomized: Boolean = true): RecyclerView.Adapter<RestaurantAdapter.RestaurantViewHolder>() {
+class RestaurantAdapter(restaurants: List<Restaurant>, mContext: Context, private val listener: AdapterView.OnItemClickListener, private val isWidthCustomized: Boolean = true): RecyclerView.Adapter<RestaurantAdapter.RestaurantViewHolder>() {
 
-    private var restaurantList: List<Restaurant> = mNews
+    private var restaurantList: List<Restaurant> = restaurants
     private val context: Context = mContext
     /**
      * Distance stays hidden until setLocationOn(true) is called.

@@ -73,7 +73,7 @@ class WalletTokensAdapter(mList: List<WalletToken>, mContext: Context) : Recycle
         }
 
         // Tapping anywhere on the row root resumes setup, but only on rows that show the prompt.
-        holder.deviceName.setOnClickListener { view: View? ->
+        holder.rowRoot.setOnClickListener { view: View? ->
             if (token.status === GPayHelper.TokenStatusEnum.INACTIVE && token.walletProvider === GPayHelper.TokenProviderEnum.GOOGLE && GPayHelper.isTokenized) {
                 // The adapter must be created with an Activity context; any other Context makes
                 // this cast throw.
@@ -95,7 +95,7 @@ class WalletTokensAdapter(mList: List<WalletToken>, mContext: Context) : Recycle
     inner class WalletTokenViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
         var tokenStatus: TextView
         var tokenType: TextView
-        var deviceName: RelativeLayout
+        var rowRoot: RelativeLayout
         var actionsButton: ImageView
         var tokenIcon: ImageView
         var vLine: View
@@ -106,7 +106,7 @@ class WalletTokensAdapter(mList: List<WalletToken>, mContext: Context) : Recycle
         init {
             tokenStatus = itemView.findViewById(R.id.tokenStatus)
             tokenType = itemView.findViewById(R.id.tokenType)
-            deviceName = itemView.findViewById(R.id.root)
+            rowRoot = itemView.findViewById(R.id.root)
             actionsButton = itemView.findViewById(R.id.actionsButton)
             tokenIcon = itemView.findViewById(R.id.tokenIcon)
             vLine = itemView.findViewById(R.id.vLine)
