@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.squareup.picasso.Picasso
 
-import java.util.ArrayList
-
 import se.brisavik.lunch.NewsWebViewActivity
 import se.brisavik.lunch.R
 import se.brisavik.lunch.external.RoundedCornersTransformation
@@ -31,10 +29,6 @@ class OfferAdapter(list: List<Offer>, mContext: Context, private val listener: A
 
     private var itemList: List<Offer> = list
     private val context: Context = mContext
-
-    init {
-        val tempOfferList = ArrayList<Offer>()
-    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OfferViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.view_holder_offers, parent, false)

@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.squareup.picasso.Picasso
 
-import java.util.ArrayList
-
 import se.brisavik.lunch.NewsWebViewActivity
 import se.brisavik.lunch.R
 import se.brisavik.lunch.external.RoundedCornersTransformation
@@ -36,10 +34,6 @@ class RestaurantAdapter(restaurants: List<Restaurant>, mContext: Context, privat
      * Distance stays hidden until setLocationOn(true) is called.
      */
     private var isLocationOn = false
-
-    init {
-        val restaurantListTemp = ArrayList<Restaurant>()
-    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RestaurantViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.view_holder_restaurant, parent, false)
