@@ -24,7 +24,7 @@ class NotificationComponent : LinearLayout {
         init(context)
     }
 
-    constructor(context: Context, attributeSet: AttributeSet?, i: Int) : super(context, attributeSet, i) {
+    constructor(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int) : super(context, attributeSet, defStyleAttr) {
         this.init(context)
     }
 
@@ -33,7 +33,7 @@ class NotificationComponent : LinearLayout {
 
     private lateinit var notificationItems: NotificationChannel
     private var isPressedForDetailChanges = false
-    private var hasPuhPermission = true // true by default, updated in setUpInformation and setPushEnabled
+    private var hasPushPermission = true // true by default, updated in setUpInformation and setPushEnabled
 
     enum class NotificationType {
         IMPORTANT_MESSAGES,
@@ -113,7 +113,7 @@ class NotificationComponent : LinearLayout {
 
         /** App Notification Switch Button Listener  */
         binding.scAppNotification.setOnCheckedChangeListener { buttonView, isChecked ->
-            if (hasPuhPermission) {
+            if (hasPushPermission) {
                 // Without push permission the push flag keeps its value, yet taps are still
                 // reported and the empty-channel check still runs.
                 notificationItems.push = isChecked
@@ -187,7 +187,7 @@ class NotificationComponent : LinearLayout {
         if (!isPushAllowed) {
             // Only setPushEnabled restores permission; passing true here never re-enables the
             // switch.
-            hasPuhPermission = false
+            hasPushPermission = false
             binding.scAppNotification.isEnabled = false
         }
 
@@ -214,7 +214,7 @@ class NotificationComponent : LinearLayout {
     }
 
     fun setPushEnabled() {
-        hasPuhPermission = true
+        hasPushPermission = true
         binding.scAppNotification.isEnabled = true
     }
 
