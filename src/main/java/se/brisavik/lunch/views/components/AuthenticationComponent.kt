@@ -46,8 +46,8 @@ class AuthenticationComponent : DialogFragment(),
         private const val AUTH_DIALOG_TAG = "AuthDialog"
         /**
          * Passed as httpCode to updateUI, this value only reveals the cancel button and leaves the
-         * rest of the loading view as it is. The literal 1000 checked in onError is the same
-         * value.
+         * rest of the loading view as it is. CoreIDHelper.NO_BANK_ID, checked in onError, has the
+         * same value.
          */
         private const val ENABLE_BANK_ID_CANCEL: Int = 1000
 
@@ -235,13 +235,13 @@ class AuthenticationComponent : DialogFragment(),
         val title = when {
             config.loginType == LoginType.BANK_ID -> {
                 when (httpCode) {
-                    1001 -> getString(R.string.bank_id_authentication_interrupted)
+                    CoreIDHelper.CANCEL_BANK_ID -> getString(R.string.bank_id_authentication_interrupted)
                     else -> getString(R.string.bank_id_authentication_failed)
                 }
             }
             else -> {
                 when (httpCode) {
-                    1002 -> getString(R.string.email_validation_needed)
+                    EmailAuthenticateHelper.NO_VERIFIED_EMAIL -> getString(R.string.email_validation_needed)
                     else -> getString(R.string.email_authentication_failed)
                 }
             }
@@ -251,7 +251,7 @@ class AuthenticationComponent : DialogFragment(),
 
         if (!state.message.isNullOrEmpty()) {
             when (httpCode) {
-                1002 -> {
+                EmailAuthenticateHelper.NO_VERIFIED_EMAIL -> {
                     // Code 1002 turns the domain text inside the message into a clickable link to
                     // the email login page.
                     val uri = "https://mealportal.example/login/email"
@@ -273,7 +273,7 @@ class AuthenticationComponent : DialogFragment(),
 
         binding.progressBar.hide()
         // No retry for unauthorized, unvalidated email, or a rejected email sign that isn't a wrong OTP
-        if (httpCode == 401 || httpCode == 1002 || config.loginType === LoginType.EMAIL && config.componentType === ComponentType.SIGN && httpCode == 400 && state.message != getString(
+        if (httpCode == 401 || httpCode == EmailAuthenticateHelper.NO_VERIFIED_EMAIL || config.loginType === LoginType.EMAIL && config.componentType === ComponentType.SIGN && httpCode == 400 && state.message != getString(
                 R.string.invalid_otp
             ))
             binding.btnTryAgain.hide()
@@ -469,9 +469,9 @@ class AuthenticationComponent : DialogFragment(),
         updateUI(state, httpCode)
 
         if (tag != "authenticationInProgress") {
-            // Codes 1000 and 1001 (cancel enabled, interrupted) are not reported as sign errors to
+            // Codes 1000 and 1001 (no BankID app, interrupted) are not reported as sign errors to
             // analytics.
-            if (config.loginType == LoginType.BANK_ID && config.componentType == ComponentType.SIGN && httpCode != 1000 && httpCode != 1001)
+            if (config.loginType == LoginType.BANK_ID && config.componentType == ComponentType.SIGN && httpCode != CoreIDHelper.NO_BANK_ID && httpCode != CoreIDHelper.CANCEL_BANK_ID)
                 GAEventHelper.sendGAEventBankIdSignError(context, errorCode.orEmpty())
             callbacks?.onError?.invoke(errorCode, httpCode)
         }
