@@ -116,7 +116,7 @@ class TransactionsRecyclerSectionAdapter(private val context: Context) : Recycle
                 val tokenRequestId = transaction.tokenRequestId ?: ""
 
                 // Attributes
-                val partTransactionAttributesNew: TransactionAttributes = transaction.getTransactionAttributesNew() ?: TransactionAttributes().also {
+                val attributes: TransactionAttributes = transaction.getTransactionAttributesNew() ?: TransactionAttributes().also {
                     it.shouldBeShown = true
                     it.preAmountText = ""
                     it.stateText = ""
@@ -147,23 +147,23 @@ class TransactionsRecyclerSectionAdapter(private val context: Context) : Recycle
                 }
 
                 // Should be shown
-                if (partTransactionAttributesNew.shouldBeShown) {
+                if (attributes.shouldBeShown) {
                     val cellData = CellData(
                         titleString = messageString,
                         valueString = valueString,
                         dateString = dateString,
                         tokenRequestIdString = tokenRequestId,
-                        transactionIconFromResources = partTransactionAttributesNew.icon,
-                        secondaryTransactionIconFromResources = partTransactionAttributesNew.secondaryIcon,
+                        transactionIconFromResources = attributes.icon,
+                        secondaryTransactionIconFromResources = attributes.secondaryIcon,
                         cellType = CellType.Standard,
-                        preAmountText = partTransactionAttributesNew.preAmountText,
-                        stateText = partTransactionAttributesNew.stateText,
+                        preAmountText = attributes.preAmountText,
+                        stateText = attributes.stateText,
                         foreignAmountString = foreignAmountString,
                         foreignCurrencyCode = foreignCurrencyCode,
                         exchangeRateString = exchangeRateString,
                         abroadTransactionFee = abroadTransactionFee,
                         amountInSek = amountInSek,
-                        valueTextColorFromResources = partTransactionAttributesNew.valueTextColor,
+                        valueTextColorFromResources = attributes.valueTextColor,
                         time = timeString
                     )
                     cellDataList.add(cellData)
