@@ -46,9 +46,8 @@ class TransactionsRecyclerAdapter(private val context: Context) : RecyclerView.A
             holder.transactionIconView.setImageResource(data.transactionIconFromResources)
             holder.secondaryTransactionIconView.setImageResource(data.secondaryTransactionIconFromResources)
             holder.titleTextView.text = data.titleString
-            val valueString = data.valueString
             holder.valueTextView.setTextColor(ContextCompat.getColor(context, data.valueTextColorFromResources))
-            holder.valueTextView.text = valueString
+            holder.valueTextView.text = data.valueString
             holder.dateTextView.text = data.dateString
             holder.tokenTextView.text = data.tokenRequestIdString
 

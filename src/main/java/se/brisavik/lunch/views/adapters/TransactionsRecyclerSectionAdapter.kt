@@ -213,11 +213,10 @@ class TransactionsRecyclerSectionAdapter(private val context: Context) : Recycle
             viewHolder.secondaryTransactionIconView.setImageResource(cellData.secondaryTransactionIconFromResources)
             viewHolder.titleTextView.text = cellData.titleString
 
-            val valueString = cellData.valueString
             // valueTextColorFromResources must be a color resource id. ContextCompat.getColor
             // throws for an unknown id.
             viewHolder.valueTextView.setTextColor(ContextCompat.getColor(context, cellData.valueTextColorFromResources))
-            viewHolder.valueTextView.text = valueString
+            viewHolder.valueTextView.text = cellData.valueString
             viewHolder.dateTextView.text = cellData.dateString
             viewHolder.tokenTextView.text = cellData.tokenRequestIdString
 

@@ -141,9 +141,8 @@ class SwitchCardDialog(private val context: Context,
     private fun setCardsAdapter() {
         // Recargar tarjetas según cuenta seleccionada
         cardList.clear()
-        val userCardsTemp = selectedAccountTemp?.cards
 
-        cardList.addAll(userCardsTemp?.toList() ?: emptyList())
+        cardList.addAll(selectedAccountTemp?.cards?.toList() ?: emptyList())
         val items = cardList.map { el -> el.referenceCode }
 
         // -1 means the account changed since the dialog opened. The card is then reset to the
