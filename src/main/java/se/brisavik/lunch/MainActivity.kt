@@ -51,6 +51,7 @@ import se.brisavik.lunch.fragments.BalanceFragment
 import se.brisavik.lunch.fragments.MobilePayFragment
 import se.brisavik.lunch.fragments.TopUpCalendarFragment
 import se.brisavik.lunch.fragments.TransactionsFragment
+import se.brisavik.lunch.general.Constants
 import se.brisavik.lunch.general.GeneralHelper
 import se.brisavik.lunch.general.ProgressDialogHelper
 import se.brisavik.lunch.general.SharedPrefGeneralSettings
@@ -222,7 +223,7 @@ class MainActivity : BaseActivity(), LunchKulturCallbackResponder, BalanceFragme
         ncAppRating.showRateDialogIfNeeded(R.style.AlertDialogTheme)
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         val configSettings = FirebaseRemoteConfigSettings.Builder()
-            .setMinimumFetchIntervalInSeconds(3600 * 12)
+            .setMinimumFetchIntervalInSeconds(Constants.remoteConfigUpdateProdFrequency)
             .build()
         mFirebaseRemoteConfig!!.setConfigSettingsAsync(configSettings)
         // fetchAndActivate is asynchronous, so checkUpdates and updateWalletSplashVariables below
@@ -432,7 +433,7 @@ class MainActivity : BaseActivity(), LunchKulturCallbackResponder, BalanceFragme
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         // Request codes 997, 998 and 999 are the wallet creation and push provisioning results
         // handled by GPayHelper; all others go to the default handling.
-        if (requestCode == GPayHelper.REQUEST_CODE_CREATE_WALLET || requestCode == 998 || requestCode == 999) {
+        if (requestCode == GPayHelper.REQUEST_CODE_CREATE_WALLET || requestCode == GPayHelper.REQUEST_CODE_PUSH_TOKENIZE_RESUME || requestCode == GPayHelper.REQUEST_CODE_PUSH_TOKENIZE) {
             GPayHelper.handlePushProvisioningResults(
                 this,
                 requestCode,

@@ -70,7 +70,7 @@ class OnboardingWizardActivity : BaseActivity() {
         // other result takes the default path.
         if (requestCode == GPayHelper.REQUEST_CODE_CREATE_WALLET) {
             GPayHelper.handlePushProvisioningResults(this, requestCode, resultCode, data)
-        } else if(requestCode != 998 && requestCode != 999) {
+        } else if(requestCode != GPayHelper.REQUEST_CODE_PUSH_TOKENIZE_RESUME && requestCode != GPayHelper.REQUEST_CODE_PUSH_TOKENIZE) {
             super.onActivityResult(requestCode, resultCode, data)
         } else {
             GPayHelper.handlePushProvisioningResults(this, requestCode, resultCode, data)

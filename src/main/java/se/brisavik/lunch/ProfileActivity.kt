@@ -333,7 +333,7 @@ class ProfileActivity : BaseActivity(), LunchKulturCallbackResponder {
                 Toast.makeText(this@ProfileActivity, getString(R.string.error_strings_the_request_to_the_server_failed), Toast.LENGTH_LONG).show()
 
                 // This is a sticky event, so a subscriber that registers later still receives it.
-                EventBus.getDefault().postSticky(MessageEvent(1991817, ""))
+                EventBus.getDefault().postSticky(MessageEvent(MessageEvent.HIDE_PROFILE, ""))
             }
         })
     }

@@ -25,6 +25,7 @@ import se.brisavik.lunch.data.storage.AccountCacheManager
 import se.brisavik.lunch.external.GPayHelper
 import se.brisavik.lunch.external.PushNotificationsSubscriber
 import se.brisavik.lunch.external.TopUpCalendarHelper
+import se.brisavik.lunch.general.Constants
 import se.brisavik.lunch.general.GeneralHelper
 import se.brisavik.lunch.general.SharedPrefGeneralSettings
 import se.brisavik.lunch.general.UserSettings
@@ -76,7 +77,7 @@ class SplashActivity : AppCompatActivity() {
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 
         val configSettings = FirebaseRemoteConfigSettings.Builder()
-            .setMinimumFetchIntervalInSeconds(60 * 60 * 12)
+            .setMinimumFetchIntervalInSeconds(Constants.remoteConfigUpdateProdFrequency)
             .build()
         mFirebaseRemoteConfig!!.setConfigSettingsAsync(configSettings)
 
