@@ -57,7 +57,7 @@ class OnboardingActivity : BaseActivity() {
         binding.onboardingRegisterButton.isEnabled = false
         binding.onboardingPhoneError.visibility = View.INVISIBLE
 
-        val textView2 = findViewById<TextView>(R.id.screen_onboarding_tos_checkbox_title)
+        val tosTitleView = findViewById<TextView>(R.id.screen_onboarding_tos_checkbox_title)
         var tosFullText = resources.getString(R.string.screen_onboarding_tos_checkbox_title)
         // Insert the terms and privacy policy links into the checkbox title
         tosFullText = tosFullText
@@ -65,9 +65,9 @@ class OnboardingActivity : BaseActivity() {
             .replace("{policy_url}", UserSettings.getPolicyUrl(this))
         // Flag 0 gives the legacy HTML parsing mode. LinkMovementMethod is needed for the inserted
         // links to respond to taps.
-        textView2.setText(Html.fromHtml(tosFullText, 0))
-        textView2.setMovementMethod(LinkMovementMethod.getInstance())
-        textStyleHelper.removeUnderlineFromLinks(textView2)
+        tosTitleView.setText(Html.fromHtml(tosFullText, 0))
+        tosTitleView.setMovementMethod(LinkMovementMethod.getInstance())
+        textStyleHelper.removeUnderlineFromLinks(tosTitleView)
 
 
 
@@ -144,8 +144,8 @@ class OnboardingActivity : BaseActivity() {
                 binding.onboardingEmailError.text = ""
             }
         }
-        var x = binding.onboardingPhone.text.toString()
-        var phoneNrIsOk = DataVerifyHelper.testPhoneValidity(x)
+        var phoneText = binding.onboardingPhone.text.toString()
+        var phoneNrIsOk = DataVerifyHelper.testPhoneValidity(phoneText)
         if (!phoneNrIsOk) {
             binding.onboardingPhoneError.visibility = View.VISIBLE
         } else {

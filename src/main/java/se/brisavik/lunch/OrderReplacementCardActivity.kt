@@ -60,16 +60,16 @@ class OrderReplacementCardActivity : BaseActivity() {
 
     private fun setUpView() {
         binding.reasonsSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(adapterView: AdapterView<*>?, view: View, i: Int, l: Long) {
-                selectedItemPosition = i
+            override fun onItemSelected(adapterView: AdapterView<*>?, view: View, position: Int, id: Long) {
+                selectedItemPosition = position
                 // The order button needs both a real reason and the checkbox ticked. The checkbox
                 // listener applies the same rule.
                 binding.orderReplacementButton.isEnabled =
                     selectedItemPosition > 0 && binding.cbAprove.isChecked
 
-                if (i > 0) {
+                if (position > 0) {
                     // Position 0 is the placeholder entry, so reasons are offset by one
-                    currentSelectedReason = i - 1
+                    currentSelectedReason = position - 1
                     binding.tvReplacementValue.setVisibility(View.VISIBLE)
                     // For example, position 2 shows the fee of replacementReasons[1].
                     val strVal = "" + replacementReasons!![currentSelectedReason].fee

@@ -40,7 +40,7 @@ class ProfileActivity : BaseActivity(), LunchKulturCallbackResponder {
     private var authDialog: AlertDialog? = null
     private var phoneBeforeModification: String? = null
     private var emailBeforeModification: String? = null
-    private var isOkayTpProceed: Boolean = true
+    private var isOkayToProceedEmail: Boolean = true
     private var isOkayToProceedPhone: Boolean = true
 
     enum class ModifyingField { ModifyingNone, ModifyingBoth, ModifyOne }
@@ -74,8 +74,8 @@ class ProfileActivity : BaseActivity(), LunchKulturCallbackResponder {
             saveButtonClicked()
         }
 
-        binding.phoneEditText.onFocusChangeListener = View.OnFocusChangeListener { view, b ->
-            if (b) {
+        binding.phoneEditText.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
+            if (hasFocus) {
                 binding.tvPhoneTitle.visibility = View.GONE
             } else {
                 binding.tvPhoneTitle.visibility = View.VISIBLE
@@ -87,8 +87,8 @@ class ProfileActivity : BaseActivity(), LunchKulturCallbackResponder {
 
         // Focus on the email field switches modifyState between ModifyOne and ModifyingBoth. Both
         // text watchers show the delete buttons only in ModifyingBoth.
-        binding.emailEditText.onFocusChangeListener = View.OnFocusChangeListener { view, b ->
-            if (b) {
+        binding.emailEditText.onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
+            if (hasFocus) {
                 binding.tvEmialTitle.visibility = View.GONE
                 modifyState = ModifyingField.ModifyOne
             } else {
@@ -122,14 +122,14 @@ class ProfileActivity : BaseActivity(), LunchKulturCallbackResponder {
 
             override fun afterTextChanged(editable: Editable) {
 
-                val isOkayTpProceedNew = DataVerifyHelper.testEmailAddressValidity(editable.toString())
-                if (! isOkayTpProceedNew) {
+                val isEmailValid = DataVerifyHelper.testEmailAddressValidity(editable.toString())
+                if (! isEmailValid) {
                     binding.profileEmailError.text = getString(R.string.screen_onboarding_email_error_format)
                     binding.profileEmailError.visibility = View.VISIBLE
-                    isOkayTpProceed = false
+                    isOkayToProceedEmail = false
                 } else {
                     binding.profileEmailError.visibility = View.GONE
-                    isOkayTpProceed = true
+                    isOkayToProceedEmail = true
                 }
 
                 val emailText = binding.emailEditText.text
@@ -151,8 +151,8 @@ class ProfileActivity : BaseActivity(), LunchKulturCallbackResponder {
                 // isOkayToProceedPhone.
                 if (modifyState == ModifyingField.ModifyingBoth) {
                     // Spaces are removed, so "+46 70 123" is checked as "+4670123".
-                    val isOkayTpProceedInner = isValidPhoneNumber(binding.phoneEditText.text.toString().replace(" ", ""))
-                    if (! isOkayTpProceedInner) {
+                    val isPhoneValid = isValidPhoneNumber(binding.phoneEditText.text.toString().replace(" ", ""))
+                    if (! isPhoneValid) {
                         binding.profilePhoneError.visibility = View.VISIBLE
                         isOkayToProceedPhone = false
                     } else {
@@ -234,8 +234,8 @@ class ProfileActivity : BaseActivity(), LunchKulturCallbackResponder {
                 binding.profileEmailDeleteButton.visibility = View.VISIBLE
                 // Shows the phone error at once when the stored number does not pass validation,
                 // before the user types anything.
-                val isOkayTpProceedInner = isValidPhoneNumber(binding.phoneEditText.text.toString().replace(" ", ""))
-                if (! isOkayTpProceedInner) {
+                val isPhoneValid = isValidPhoneNumber(binding.phoneEditText.text.toString().replace(" ", ""))
+                if (! isPhoneValid) {
                     binding.profilePhoneError.visibility = View.VISIBLE
                 }
             }
@@ -277,7 +277,7 @@ class ProfileActivity : BaseActivity(), LunchKulturCallbackResponder {
 
     private fun saveButtonClicked() {
         // A field showing its format error is not sent.
-        if (!isOkayTpProceed || !isOkayToProceedPhone) return
+        if (!isOkayToProceedEmail || !isOkayToProceedPhone) return
         // Spaces are removed here as well, so the stored and sent phone number never contains
         // them.
         val phoneNumber = binding.phoneEditText.text.toString().replace(" ", "")

@@ -338,9 +338,9 @@ class SettingsActivity : BaseActivity(), LunchKulturCallbackResponder {
     private fun getDailyLimit() {
         // Each call builds its own service, and the result is applied on the callback, after
         // onCreate has returned.
-        val userinterface =
+        val service =
             ServiceGenerator.createServiceWithLogging(LunchEndpointsInterface::class.java)
-        val call = userinterface.getDailyLimitAmount(UserSettings.getActiveAccount())
+        val call = service.getDailyLimitAmount(UserSettings.getActiveAccount())
         call!!.enqueue(object : Callback<ServiceModels.getDailyLimitAmountReturn?> {
             override fun onResponse(
                 call: Call<ServiceModels.getDailyLimitAmountReturn?>,
@@ -382,9 +382,9 @@ class SettingsActivity : BaseActivity(), LunchKulturCallbackResponder {
     }
 
     private fun getClientSettings() {
-        val userinterface =
+        val service =
             ServiceGenerator.createServiceWithLogging(LunchEndpointsInterface::class.java)
-        val call = userinterface.getClientSettings(UserSettings.getActiveAccount())
+        val call = service.getClientSettings(UserSettings.getActiveAccount())
         call!!.enqueue(object : Callback<se.brisavik.lunch.service.ServiceModels.ClientSettings?> {
             override fun onResponse(
                 call: Call<se.brisavik.lunch.service.ServiceModels.ClientSettings?>,
@@ -497,11 +497,11 @@ class SettingsActivity : BaseActivity(), LunchKulturCallbackResponder {
 
     private fun setDailyLimit(newLimit: Int) {
         val service = ServiceGenerator.createService(LunchEndpointsInterface::class.java)
-        val response = ServiceModels.setDailyLimitAmountSend()
+        val request = ServiceModels.setDailyLimitAmountSend()
         // This is the inverse of the division in getDailyLimit: a typed 250 is sent as 25000. A
         // typed 0 is sent as 0, which the label then shows as unlimited.
-        response.dailyLimit = newLimit * 100
-        val call = service!!.setDailyLimitAmount(UserSettings.getActiveAccount(), response)
+        request.dailyLimit = newLimit * 100
+        val call = service!!.setDailyLimitAmount(UserSettings.getActiveAccount(), request)
         call!!.enqueue(object : Callback<ServiceModels.setDailyLimitAmountReturn?> {
             override fun onResponse(
                 call: Call<ServiceModels.setDailyLimitAmountReturn?>,
@@ -585,8 +585,8 @@ class SettingsActivity : BaseActivity(), LunchKulturCallbackResponder {
             confirmationActivityIntent?.putExtra("title", getString(R.string.generic_strings_blocked))
             confirmationActivityIntent?.putExtra("message", getString(R.string.screen_block_card_card_has_been_blocked))
         }
-        val userinterface = ServiceGenerator.createService(LunchEndpointsInterface::class.java)
-        val call: Call<ServiceModels.blockCardReturn>? = userinterface!!.blockCard(
+        val service = ServiceGenerator.createService(LunchEndpointsInterface::class.java)
+        val call: Call<ServiceModels.blockCardReturn>? = service!!.blockCard(
             postBody,
             UserSettings.getActiveAccount(),
             UserSettings.getActiveCardId()

@@ -61,20 +61,20 @@ class ViewPinActivity : BaseActivity() {
             showErrorAlert(errorMsg)
         } else {
             if (action == "VIEW_CARD_DETAILS") {
-                initiateViewCadDetails()
+                initiateViewCardDetails()
             } else {
                 initiateViewPin()
             }
         }
 
-        onClickListeners()
-        onViewCLick()
+        setUpClickListeners()
+        setUpWebView()
     }
 
     /**
      * Handling click listeners of the screen.
      */
-    private fun onClickListeners() {
+    private fun setUpClickListeners() {
         /**
          * Back button
          */
@@ -86,7 +86,7 @@ class ViewPinActivity : BaseActivity() {
     /**
      * Configuring the WebView.
      */
-    private fun onViewCLick() {
+    private fun setUpWebView() {
         /**
          * WebView on finished loading we hide the beach ball loader and enable view.
          */
@@ -155,7 +155,7 @@ class ViewPinActivity : BaseActivity() {
      * This function encodes the provided card token and sends it via a POST request
      * to the specified URL. If successful, it logs the analytics event for card details view.
      */
-    private fun initiateViewCadDetails() {
+    private fun initiateViewCardDetails() {
         try {
             // Encode the card token to prepare it for the POST request
             val encodedToken: String = URLEncoder.encode(id, "UTF-8")
