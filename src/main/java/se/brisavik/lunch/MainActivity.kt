@@ -961,10 +961,9 @@ class MainActivity : BaseActivity(), LunchKulturCallbackResponder, BalanceFragme
     }
 
     override fun onGPayError(errorStringId: Int, valueString: String?) {
-        var errorMessage = ""
         // valueString is passed as a format argument only when it is non-empty; otherwise the
         // plain string is used.
-        errorMessage = if (!valueString.isNullOrEmpty()) {
+        val errorMessage = if (!valueString.isNullOrEmpty()) {
             getString(errorStringId, valueString)
         } else {
             getString(errorStringId)

@@ -228,8 +228,7 @@ class OnboardingActivity : BaseActivity() {
     }
 
     private fun testEmailAddressValidity(testMail: String): Boolean {
-        var testSubject = testMail
-        val emailIsOk = !testSubject.isEmpty() && Patterns.EMAIL_ADDRESS.matcher(testSubject)
+        val emailIsOk = !testMail.isEmpty() && Patterns.EMAIL_ADDRESS.matcher(testMail)
             .matches()
         return emailIsOk
     }

@@ -52,8 +52,7 @@ class OrderReplacementCardActivity : BaseActivity() {
         binding = ActivityOrderReplacementCardBinding.inflate(
             layoutInflater
         )
-        val rootView = binding.root
-        setContentView(rootView)
+        setContentView(binding.root)
 
         setUpView()
     }
@@ -132,9 +131,9 @@ class OrderReplacementCardActivity : BaseActivity() {
                             // string resource wins.
                             if (Locale.getDefault().getLanguage() == "sv") spinnerArray.add(
                                 getStringByString(
-                                    item.nameSwedish as String
+                                    item.nameSwedish
                                 )
-                            ) else spinnerArray.add(getStringByString(item.name as String))
+                            ) else spinnerArray.add(getStringByString(item.name))
                         }
                         val spinnerArrayAdapter = ArrayAdapter<Any?>(context, android.R.layout.simple_spinner_item, spinnerArray as MutableList<Any?>)
                         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -286,7 +285,7 @@ class OrderReplacementCardActivity : BaseActivity() {
             override fun onResponse(call: Call<ServiceModels.DeliveryAddressResponse?>, response: Response<ServiceModels.DeliveryAddressResponse?>) {
                 if (response.code() == 200) {
                     Log.i("getDeliveryAddress", "Got delivery address OK")
-                    address = response.body() as ServiceModels.DeliveryAddressResponse?
+                    address = response.body()
                     strAddress = address!!.line1
                     // line2 is appended after a space only when it is neither null nor the literal
                     // text "null". For example, line1 "A" and line2 "B" give "A B".

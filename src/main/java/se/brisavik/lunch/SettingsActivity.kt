@@ -591,7 +591,6 @@ class SettingsActivity : BaseActivity(), LunchKulturCallbackResponder {
             UserSettings.getActiveAccount(),
             UserSettings.getActiveCardId()
         )
-        val finalErrorMessage = errorMessage
         call!!.enqueue(object : Callback<ServiceModels.blockCardReturn?> {
             override fun onResponse(
                 call: Call<ServiceModels.blockCardReturn?>?,
@@ -620,7 +619,7 @@ class SettingsActivity : BaseActivity(), LunchKulturCallbackResponder {
                     )
                 } else {
                     Log.i("BlockCardRequest", "Request failed with code " + response.code())
-                    GeneralHelper.showSimpleAlertDialog("", finalErrorMessage, this@SettingsActivity)
+                    GeneralHelper.showSimpleAlertDialog("", errorMessage, this@SettingsActivity)
                 }
             }
 

@@ -3,7 +3,6 @@ package se.brisavik.lunch
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.TaskStackBuilder
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -45,12 +44,10 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 
-        val context: Context = this
-
         // A logged-in session is only resumed if the app was active within the last five minutes
         if (UserSettings.isLoggedIn(this) &&
             System.currentTimeMillis() - SharedPrefGeneralSettings.getLastActiveTime(this) < (1000 * 60 * 5)) {
-            val account = AccountCacheManager.getActiveAccount(context)
+            val account = AccountCacheManager.getActiveAccount(this)
 
             if (account != null &&
                 account.status == ServiceModels.AccountStatusEnum.ACTIVE &&
