@@ -127,13 +127,13 @@ class OrderReplacementCardActivity : BaseActivity() {
                         spinnerArray.add(context.getString(R.string.replacement_card_reasons_placeholder))
                         for (item in replacementReasons!!) {
                             // The Swedish name is used when the default locale language is "sv".
-                            // Either name then goes through getStringByString, so a matching
+                            // Either name then goes through getStringByKey, so a matching
                             // string resource wins.
                             if (Locale.getDefault().getLanguage() == "sv") spinnerArray.add(
-                                getStringByString(
+                                getStringByKey(
                                     item.nameSwedish
                                 )
-                            ) else spinnerArray.add(getStringByString(item.name))
+                            ) else spinnerArray.add(getStringByKey(item.name))
                         }
                         val spinnerArrayAdapter = ArrayAdapter<Any?>(context, android.R.layout.simple_spinner_item, spinnerArray as MutableList<Any?>)
                         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -315,7 +315,7 @@ class OrderReplacementCardActivity : BaseActivity() {
      * and two spellings are corrected, so "Card_Replacment" becomes "card_replacement". If no
      * resource has that name, the cleaned key itself is returned.
      */
-    fun getStringByString(key: String): String {
+    fun getStringByKey(key: String): String {
         val cleanedString = key.lowercase(Locale.getDefault())
             .replace("replacment", "replacement")
             .replace("recieved", "received")

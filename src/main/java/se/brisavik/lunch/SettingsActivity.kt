@@ -53,7 +53,7 @@ class SettingsActivity : BaseActivity(), LunchKulturCallbackResponder {
      * Holds the daily limit in whole units. Zero or less is shown as unlimited, and -1 is set
      * after a failed fetch.
      */
-    var oldAmount = 0
+    var currentDailyLimit = 0
     private val highestAllowed = 5000
     private val lowestAllowed = 0
 
@@ -79,10 +79,10 @@ class SettingsActivity : BaseActivity(), LunchKulturCallbackResponder {
 
         binding.orderCardReplacementBeachBall.visibility = View.GONE
 
-        // At this point oldAmount still holds its initial 0, so the label reads unlimited until
+        // At this point currentDailyLimit still holds its initial 0, so the label reads unlimited until
         // the getDailyLimit response arrives.
-        if (oldAmount > 0) {
-            binding.dailyLimitValueTextView.text = getString(R.string.amount_with_dash, oldAmount)
+        if (currentDailyLimit > 0) {
+            binding.dailyLimitValueTextView.text = getString(R.string.amount_with_dash, currentDailyLimit)
         } else {
             binding.dailyLimitValueTextView.text = getString(R.string.generic_strings_unlimited)
         }
@@ -347,7 +347,7 @@ class SettingsActivity : BaseActivity(), LunchKulturCallbackResponder {
                 response: Response<ServiceModels.getDailyLimitAmountReturn?>
             ) {
                 // Only 200 counts as success; any other code, including other 2xx codes, takes the
-                // bad-response branch. A 200 with a null body leaves oldAmount unchanged but still
+                // bad-response branch. A 200 with a null body leaves currentDailyLimit unchanged but still
                 // logs success.
                 if (response.code() == 200) {
                     if (response.body() != null) {
@@ -355,28 +355,28 @@ class SettingsActivity : BaseActivity(), LunchKulturCallbackResponder {
                         // The server holds the limit in hundredths of the unit the user types, so
                         // 25000 becomes 250 here. Integer division drops any remainder: 25099 also
                         // shows as 250.
-                        oldAmount = returnedData!!.dailyLimit / 100
-                        if (oldAmount > 0) {
+                        currentDailyLimit = returnedData!!.dailyLimit / 100
+                        if (currentDailyLimit > 0) {
                             binding.dailyLimitValueTextView.text =
-                                getString(R.string.amount_with_dash, oldAmount)
+                                getString(R.string.amount_with_dash, currentDailyLimit)
                         } else {
                             binding.dailyLimitValueTextView.text =
                                 getString(R.string.generic_strings_unlimited)
                         }
                     }
-                    Log.i("CardSettingsGetDailyLimit", "Success: $oldAmount is the daily limit.")
+                    Log.i("CardSettingsGetDailyLimit", "Success: $currentDailyLimit is the daily limit.")
                     hideKeyboard()
                 } else {
                     Log.i("CardSettingsGetDailyLimit", "Bad response: " + response.code())
                     // -1 marks a failed fetch. The label is not touched, so it keeps whatever text
                     // it showed before.
-                    oldAmount = -1
+                    currentDailyLimit = -1
                 }
             }
 
             override fun onFailure(call: Call<ServiceModels.getDailyLimitAmountReturn?>, t: Throwable) {
                 Log.i("CardSettingsGetDailyLimit", "onFailure")
-                oldAmount = -1
+                currentDailyLimit = -1
             }
         })
     }
@@ -507,21 +507,21 @@ class SettingsActivity : BaseActivity(), LunchKulturCallbackResponder {
                 call: Call<ServiceModels.setDailyLimitAmountReturn?>,
                 response: Response<ServiceModels.setDailyLimitAmountReturn?>
             ) {
-                // oldAmount takes the value the user typed; it is not read back from the server.
+                // currentDailyLimit takes the value the user typed; it is not read back from the server.
                 if (response.code() == 200) {
-                    oldAmount = newLimit
-                    if (oldAmount > 0) {
+                    currentDailyLimit = newLimit
+                    if (currentDailyLimit > 0) {
                         binding.dailyLimitValueTextView.text =
-                            getString(R.string.amount_with_dash, oldAmount)
+                            getString(R.string.amount_with_dash, currentDailyLimit)
                     } else {
                         binding.dailyLimitValueTextView.text =
                             getString(R.string.generic_strings_unlimited)
                     }
-                    Log.i("CardSettingsSetDailyLimit", "Success: $oldAmount is the NEW daily limit.")
+                    Log.i("CardSettingsSetDailyLimit", "Success: $currentDailyLimit is the NEW daily limit.")
                     GeneralHelper.logInAnalytics(
                         this@SettingsActivity,
                         true,
-                        "New daily limit is set to $oldAmount",
+                        "New daily limit is set to $currentDailyLimit",
                         "daily_limit_update"
                     )
                 } else {
