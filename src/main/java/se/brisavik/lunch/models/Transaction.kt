@@ -30,7 +30,7 @@ data class Transaction(
         Reserved
     }
 
-    fun getTransactionAttributesNew(): TransactionAttributes {
+    fun getTransactionAttributes(): TransactionAttributes {
 
         val attr = TransactionAttributes()
 

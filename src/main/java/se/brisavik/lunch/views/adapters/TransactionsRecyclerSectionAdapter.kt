@@ -116,7 +116,7 @@ class TransactionsRecyclerSectionAdapter(private val context: Context) : Recycle
                 val tokenRequestId = transaction.tokenRequestId ?: ""
 
                 // Attributes
-                val attributes: TransactionAttributes = transaction.getTransactionAttributesNew() ?: TransactionAttributes().also {
+                val attributes: TransactionAttributes = transaction.getTransactionAttributes() ?: TransactionAttributes().also {
                     it.shouldBeShown = true
                     it.preAmountText = ""
                     it.stateText = ""
