@@ -69,8 +69,8 @@ class LoginMobiltBankidActivity : BaseActivity() {
 
     /** Fills the offers list as the balance tab does; without offers the header is hidden too. */
     private fun getOffers() {
-        val lei = ServiceGenerator.createPublicService(LunchEndpointsInterface::class.java)
-        lei.getOffers(0, 20).enqueue(object : Callback<ServiceModels.OffersPayload> {
+        val service = ServiceGenerator.createPublicService(LunchEndpointsInterface::class.java)
+        service.getOffers(0, 20).enqueue(object : Callback<ServiceModels.OffersPayload> {
             override fun onResponse(call: Call<ServiceModels.OffersPayload>, response: Response<ServiceModels.OffersPayload>) {
                 val offers = response.body()?.objects.orEmpty()
                 offersList.clear()

@@ -77,8 +77,8 @@ class NotificationsActivity : BaseActivity() {
     }
 
     private fun getNotificationPreferences() {
-        val lei = ServiceGenerator.createService(LunchEndpointsInterface::class.java)
-        val callback = lei.getNotificationPreferences()
+        val service = ServiceGenerator.createService(LunchEndpointsInterface::class.java)
+        val callback = service.getNotificationPreferences()
 
         callback.enqueue(object : Callback<ExternalNotification> {
             override fun onResponse(call: Call<ExternalNotification>, response: Response<ExternalNotification>) {
@@ -123,8 +123,8 @@ class NotificationsActivity : BaseActivity() {
         if (notificationPreferences != null) {
             preferences = NotificationResponseMapper.fromModel(notificationPreferences!!)
 
-            val lei = ServiceGenerator.createService(LunchEndpointsInterface::class.java)
-            val callback = lei.saveNotificationPreferences(preferences)
+            val service = ServiceGenerator.createService(LunchEndpointsInterface::class.java)
+            val callback = service.saveNotificationPreferences(preferences)
 
             callback.enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {

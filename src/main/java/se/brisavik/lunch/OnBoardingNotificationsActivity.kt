@@ -77,8 +77,8 @@ class OnBoardingNotificationsActivity : BaseActivity() {
     }
 
     private fun getNotificationPreferences() {
-        val lei = ServiceGenerator.createService(LunchEndpointsInterface::class.java)
-        val callback = lei.getNotificationPreferences()
+        val service = ServiceGenerator.createService(LunchEndpointsInterface::class.java)
+        val callback = service.getNotificationPreferences()
 
         callback.enqueue(object : Callback<ExternalNotification?> {
             override fun onResponse(call: Call<ExternalNotification?>, response: Response<ExternalNotification?>) {
@@ -122,8 +122,8 @@ class OnBoardingNotificationsActivity : BaseActivity() {
             // always holds.
             preferences = NotificationResponseMapper.fromModel(notificationPreferences!!)
 
-            val lei = ServiceGenerator.createService(LunchEndpointsInterface::class.java)
-            val callback = lei.saveNotificationPreferences(preferences!!)
+            val service = ServiceGenerator.createService(LunchEndpointsInterface::class.java)
+            val callback = service.saveNotificationPreferences(preferences!!)
 
             callback.enqueue(object : Callback<ResponseBody?> {
                 override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {

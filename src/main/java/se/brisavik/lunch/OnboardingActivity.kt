@@ -183,13 +183,13 @@ class OnboardingActivity : BaseActivity() {
         // it, because on success the activity finishes.
         busyCreatingAccount = true
 
-        var lei = ServiceGenerator.createService(LunchEndpointsInterface::class.java)
+        var service = ServiceGenerator.createService(LunchEndpointsInterface::class.java)
         val createAccountData = ServiceModels.createAccountSend()
 
         createAccountData.email = email
         createAccountData.phoneNumber = phoneNumber
 
-        val call: Call<ServiceModels.createAccountReturn> = lei.createAccount(createAccountData)
+        val call: Call<ServiceModels.createAccountReturn> = service.createAccount(createAccountData)
 
         call.enqueue(object : Callback<ServiceModels.createAccountReturn> {
             override fun onResponse(

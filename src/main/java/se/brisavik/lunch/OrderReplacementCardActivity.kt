@@ -110,9 +110,9 @@ class OrderReplacementCardActivity : BaseActivity() {
 
     private fun getReplacementReasons(context: Context) {
 
-        val lei = ServiceGenerator.createServiceWithLogging(LunchEndpointsInterface::class.java)
+        val service = ServiceGenerator.createServiceWithLogging(LunchEndpointsInterface::class.java)
 
-        val call = lei.getReplacementReasons()
+        val call = service.getReplacementReasons()
 
         call.enqueue(object : Callback<List<CardReplacementReason?>> {
             override fun onResponse(call: Call<List<CardReplacementReason?>>, response: Response<List<CardReplacementReason?>>) {
@@ -164,7 +164,7 @@ class OrderReplacementCardActivity : BaseActivity() {
         // left.
         disableInterfaceAndShowBeachBall()
 
-        val lei = ServiceGenerator.createServiceWithLogging(LunchEndpointsInterface::class.java)
+        val service = ServiceGenerator.createServiceWithLogging(LunchEndpointsInterface::class.java)
 
         //This call should lead to the new card order being generated, and will give us back a cardReplacementOrder object
         val sendObject = ServiceModels.CardReplacementRequestorder()
@@ -172,7 +172,7 @@ class OrderReplacementCardActivity : BaseActivity() {
         sendObject.cardholderId = UserSettings.getCardHolderId(this)
         sendObject.reason = replacementReason
         sendObject.cardId = UserSettings.getActiveCardId()
-        val call = lei.sendReplacementOrders(sendObject)
+        val call = service.sendReplacementOrders(sendObject)
 
         call.enqueue(object : Callback<ServiceModels.CardReplacementResponseorder?> {
             override fun onResponse(
@@ -280,8 +280,8 @@ class OrderReplacementCardActivity : BaseActivity() {
      */
     private fun getDeliveryAddress() {
 
-        val lei = ServiceGenerator.createServiceWithLogging(LunchEndpointsInterface::class.java)
-        lei.getDeliveryAddress().enqueue(object : Callback<ServiceModels.DeliveryAddressResponse?> {
+        val service = ServiceGenerator.createServiceWithLogging(LunchEndpointsInterface::class.java)
+        service.getDeliveryAddress().enqueue(object : Callback<ServiceModels.DeliveryAddressResponse?> {
             override fun onResponse(call: Call<ServiceModels.DeliveryAddressResponse?>, response: Response<ServiceModels.DeliveryAddressResponse?>) {
                 if (response.code() == 200) {
                     Log.i("getDeliveryAddress", "Got delivery address OK")
