@@ -953,7 +953,7 @@ class MainActivity : BaseActivity(), LunchKulturCallbackResponder, BalanceFragme
     private fun handleBackPressed() {
         // Back from the balance tab, or with no tab shown, closes every activity of this task;
         // from any other tab it switches to balance.
-        if (currentFragment == null || currentFragment!! is BalanceFragment) {
+        if (currentFragment == null || currentFragment is BalanceFragment) {
             finishAffinity()
         } else {
             binding.bottomNavigationView.selectedItemId = R.id.bottom_menu_balance

@@ -341,7 +341,7 @@ class SettingsActivity : BaseActivity(), LunchKulturCallbackResponder {
         val service =
             ServiceGenerator.createServiceWithLogging(LunchEndpointsInterface::class.java)
         val call = service.getDailyLimitAmount(UserSettings.getActiveAccount())
-        call!!.enqueue(object : Callback<ServiceModels.getDailyLimitAmountReturn?> {
+        call.enqueue(object : Callback<ServiceModels.getDailyLimitAmountReturn?> {
             override fun onResponse(
                 call: Call<ServiceModels.getDailyLimitAmountReturn?>,
                 response: Response<ServiceModels.getDailyLimitAmountReturn?>
@@ -385,10 +385,10 @@ class SettingsActivity : BaseActivity(), LunchKulturCallbackResponder {
         val service =
             ServiceGenerator.createServiceWithLogging(LunchEndpointsInterface::class.java)
         val call = service.getClientSettings(UserSettings.getActiveAccount())
-        call!!.enqueue(object : Callback<se.brisavik.lunch.service.ServiceModels.ClientSettings?> {
+        call.enqueue(object : Callback<ServiceModels.ClientSettings?> {
             override fun onResponse(
-                call: Call<se.brisavik.lunch.service.ServiceModels.ClientSettings?>,
-                response: Response<se.brisavik.lunch.service.ServiceModels.ClientSettings?>
+                call: Call<ServiceModels.ClientSettings?>,
+                response: Response<ServiceModels.ClientSettings?>
             ) {
                 if (response.code() == 200) {
                     if (response.body() != null) {
@@ -439,7 +439,7 @@ class SettingsActivity : BaseActivity(), LunchKulturCallbackResponder {
             }
 
             override fun onFailure(
-                call: Call<se.brisavik.lunch.service.ServiceModels.ClientSettings?>,
+                call: Call<ServiceModels.ClientSettings?>,
                 t: Throwable
             ) {
                 Log.i("getClientSettingsCall", "onFailure")
@@ -501,8 +501,8 @@ class SettingsActivity : BaseActivity(), LunchKulturCallbackResponder {
         // This is the inverse of the division in getDailyLimit: a typed 250 is sent as 25000. A
         // typed 0 is sent as 0, which the label then shows as unlimited.
         request.dailyLimit = newLimit * 100
-        val call = service!!.setDailyLimitAmount(UserSettings.getActiveAccount(), request)
-        call!!.enqueue(object : Callback<ServiceModels.setDailyLimitAmountReturn?> {
+        val call = service.setDailyLimitAmount(UserSettings.getActiveAccount(), request)
+        call.enqueue(object : Callback<ServiceModels.setDailyLimitAmountReturn?> {
             override fun onResponse(
                 call: Call<ServiceModels.setDailyLimitAmountReturn?>,
                 response: Response<ServiceModels.setDailyLimitAmountReturn?>
@@ -586,12 +586,12 @@ class SettingsActivity : BaseActivity(), LunchKulturCallbackResponder {
             confirmationActivityIntent?.putExtra("message", getString(R.string.screen_block_card_card_has_been_blocked))
         }
         val service = ServiceGenerator.createService(LunchEndpointsInterface::class.java)
-        val call: Call<ServiceModels.blockCardReturn>? = service!!.blockCard(
+        val call: Call<ServiceModels.blockCardReturn> = service.blockCard(
             postBody,
             UserSettings.getActiveAccount(),
             UserSettings.getActiveCardId()
         )
-        call!!.enqueue(object : Callback<ServiceModels.blockCardReturn?> {
+        call.enqueue(object : Callback<ServiceModels.blockCardReturn?> {
             override fun onResponse(
                 call: Call<ServiceModels.blockCardReturn?>?,
                 response: Response<ServiceModels.blockCardReturn?>
