@@ -78,9 +78,9 @@ class NotificationsActivity : BaseActivity() {
 
     private fun getNotificationPreferences() {
         val service = ServiceGenerator.createService(LunchEndpointsInterface::class.java)
-        val callback = service.getNotificationPreferences()
+        val call = service.getNotificationPreferences()
 
-        callback.enqueue(object : Callback<ExternalNotification> {
+        call.enqueue(object : Callback<ExternalNotification> {
             override fun onResponse(call: Call<ExternalNotification>, response: Response<ExternalNotification>) {
                 // Only an exact 200 with a body counts as success. Any other code, including other
                 // 2xx codes, shows the error toast.
@@ -124,9 +124,9 @@ class NotificationsActivity : BaseActivity() {
             preferences = NotificationResponseMapper.fromModel(notificationPreferences!!)
 
             val service = ServiceGenerator.createService(LunchEndpointsInterface::class.java)
-            val callback = service.saveNotificationPreferences(preferences)
+            val call = service.saveNotificationPreferences(preferences)
 
-            callback.enqueue(object : Callback<ResponseBody> {
+            call.enqueue(object : Callback<ResponseBody> {
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     // A 200 with an empty body also counts as failure. Success shows nothing.
                     if (response.code() != 200 || response.body() == null) {

@@ -78,9 +78,9 @@ class OnBoardingNotificationsActivity : BaseActivity() {
 
     private fun getNotificationPreferences() {
         val service = ServiceGenerator.createService(LunchEndpointsInterface::class.java)
-        val callback = service.getNotificationPreferences()
+        val call = service.getNotificationPreferences()
 
-        callback.enqueue(object : Callback<ExternalNotification?> {
+        call.enqueue(object : Callback<ExternalNotification?> {
             override fun onResponse(call: Call<ExternalNotification?>, response: Response<ExternalNotification?>) {
                 // Only an exact 200 with a non-null body fills the view. Otherwise preferences
                 // stays null and an error toast is shown.
@@ -123,9 +123,9 @@ class OnBoardingNotificationsActivity : BaseActivity() {
             preferences = NotificationResponseMapper.fromModel(notificationPreferences!!)
 
             val service = ServiceGenerator.createService(LunchEndpointsInterface::class.java)
-            val callback = service.saveNotificationPreferences(preferences!!)
+            val call = service.saveNotificationPreferences(preferences!!)
 
-            callback.enqueue(object : Callback<ResponseBody?> {
+            call.enqueue(object : Callback<ResponseBody?> {
                 override fun onResponse(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
                     // A 200 with an empty body is reported as a save failure. Success is silent.
                     if (response.code() != 200 || response.body() == null) {
