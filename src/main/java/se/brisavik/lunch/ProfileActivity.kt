@@ -82,7 +82,7 @@ class ProfileActivity : BaseActivity(), LunchKulturCallbackResponder {
             }
         }
         binding.phoneEditText.setOnClickListener {
-            showChangePhoneAlert()
+            startEditingPhone()
         }
 
         // Focus on the email field switches modifyState between ModifyOne and ModifyingBoth. Both
@@ -97,15 +97,15 @@ class ProfileActivity : BaseActivity(), LunchKulturCallbackResponder {
             }
         }
         binding.emailEditText.setOnClickListener {
-            showChangeEmailAlert()
+            startEditingEmail()
         }
 
         binding.rlPhoneWrapper.setOnClickListener {
-            showChangePhoneAlert()
+            startEditingPhone()
         }
 
         binding.rlEmailWrapper.setOnClickListener {
-            showChangeEmailAlert()
+            startEditingEmail()
         }
 
         binding.profilePhoneDeleteButton.setOnClickListener { _ ->
@@ -284,11 +284,11 @@ class ProfileActivity : BaseActivity(), LunchKulturCallbackResponder {
         val email = binding.emailEditText.text.toString()
         putContactInfo(phoneNumber, email)
 
-        binding.rlPhoneWrapper.setOnClickListener { showChangePhoneAlert() }
-        binding.phoneEditText.setOnClickListener { showChangePhoneAlert() }
+        binding.rlPhoneWrapper.setOnClickListener { startEditingPhone() }
+        binding.phoneEditText.setOnClickListener { startEditingPhone() }
 
-        binding.rlEmailWrapper.setOnClickListener { showChangeEmailAlert() }
-        binding.emailEditText.setOnClickListener { showChangeEmailAlert() }
+        binding.rlEmailWrapper.setOnClickListener { startEditingEmail() }
+        binding.emailEditText.setOnClickListener { startEditingEmail() }
     }
 
     private fun putContactInfo(phoneNumber: String, email: String) {
@@ -338,7 +338,7 @@ class ProfileActivity : BaseActivity(), LunchKulturCallbackResponder {
         })
     }
 
-    private fun showChangePhoneAlert() {
+    private fun startEditingPhone() {
         // modifyState must be set before actionsAfterAuthSuccess, because
         // disableInterfaceAndShowSaveCancelButtons reads it to decide which fields become
         // editable.
@@ -349,7 +349,7 @@ class ProfileActivity : BaseActivity(), LunchKulturCallbackResponder {
         actionsAfterAuthSuccess()
     }
 
-    private fun showChangeEmailAlert() {
+    private fun startEditingEmail() {
         modifyState = ModifyingField.ModifyingBoth
         binding.emailEditText.setOnClickListener(null)
         actionsAfterAuthSuccess()
